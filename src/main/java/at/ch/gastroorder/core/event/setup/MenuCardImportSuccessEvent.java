@@ -1,0 +1,16 @@
+package at.ch.gastroorder.core.event.setup;
+
+import at.ch.gastroorder.core.event.IEvent;
+
+/**
+ * No payload; posted after every menu card import attempt, including failed ones.
+ */
+public class MenuCardImportSuccessEvent implements IEvent {
+
+    public final static String TAG = MenuCardImportSuccessEvent.class.getSimpleName();
+
+    @Override
+    public String getEventName() {
+        return TAG;
+    }
+}

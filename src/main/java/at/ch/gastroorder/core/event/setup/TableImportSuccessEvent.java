@@ -1,0 +1,16 @@
+package at.ch.gastroorder.core.event.setup;
+
+import at.ch.gastroorder.core.event.IEvent;
+
+/**
+ * No payload; posted after each table import attempt, even a failed one.
+ */
+public class TableImportSuccessEvent implements IEvent {
+
+    public final static String TAG = TableImportSuccessEvent.class.getSimpleName();
+
+    @Override
+    public String getEventName() {
+        return TAG;
+    }
+}

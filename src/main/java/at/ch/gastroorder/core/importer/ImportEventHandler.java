@@ -1,0 +1,61 @@
+package at.ch.gastroorder.core.importer;
+
+import at.ch.gastroorder.core.GastroOrderApplication;
+import at.ch.gastroorder.core.event.setup.MenuCardImportSuccessEvent;
+import at.ch.gastroorder.core.event.setup.MenuCardSuccessEvent;
+import at.ch.gastroorder.core.event.setup.TableImportSuccessEvent;
+import at.ch.gastroorder.core.event.setup.TableListSuccessEvent;
+import at.ch.gastroorder.core.model.DatabaseManager;
+import at.ch.gastroorder.core.parser.model.login.Currency;
+
+import com.squareup.otto.Subscribe;
+
+import java.sql.SQLException;
+
+/**
+ * Otto subscriber that writes downloaded menu card and table data into the database through the
+ * given DatabaseManager.
+ */
+public class ImportEventHandler {
+
+    private DatabaseManager mDatabaseManager;
+
+    private Currency mCurrency;
+
+    public ImportEventHandler(DatabaseManager databaseManager, Currency currency) {
+        mDatabaseManager = databaseManager;
+        mCurrency = currency;
+    }
+
+    @Subscribe
+    public void handleMenuCardImportEvent(MenuCardSuccessEvent event) {
+        MenuCardImporter importer = new MenuCardImporter(mDatabaseManager, event.getResponse().getData());
+        // Any exception from the import is only printed, so the success event below also follows
+        // failed imports.
+        try {
+            importer.importMenuCard();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        MenuCardImportSuccessEvent successEvent = new MenuCardImportSuccessEvent();
+        GastroOrderApplication.dispatchMainThreadEvent(successEvent);
+    }
+
+    @Subscribe
+    public void handleTableImportEvent(TableListSuccessEvent event) {
+        // mCurrency must be non-null, because its symbol is handed to the mapper.
+        RestaurantTableMapper mapper = new RestaurantTableMapper(mCurrency.getSymbol());
+        MappedRestaurantTable mappedRestaurantTable = mapper.mapRestaurantTable(event.getResponse());
+        RestaurantTableImporter importer = new RestaurantTableImporter(mDatabaseManager, mappedRestaurantTable);
+        // Only SQLException is caught here; a runtime exception from mapping or importing
+        // propagates, and then no success event is sent.
+        try {
+            importer.importRestaurantTables();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        TableImportSuccessEvent successEvent = new TableImportSuccessEvent();
+        GastroOrderApplication.dispatchMainThreadEvent(successEvent);
+    }
+
+}

@@ -1,0 +1,60 @@
+package at.ch.gastroorder.help.model;
+
+import android.content.Context;
+import android.view.View;
+
+import at.ch.gastroorder.R;
+import at.ch.gastroorder.help.AHelpPrerequisite;
+import at.ch.gastroorder.help.exception.InitHelpViewException;
+
+import java.util.ArrayList;
+
+/**
+ * Class to show the details when a order is closed. In this page we present the
+ * option of the closed order menu.
+ */
+public class HelpOrderClosed extends AHelpPrerequisite {
+
+    /**
+     * Constructor to inject the context.
+     * 
+     * @param context
+     *            the surrounding context
+     */
+    public HelpOrderClosed(Context context) {
+	super(context);
+    }
+
+    @Override
+    public void initLayoutViews() {
+
+	// The single page uses the arrow pointing top right.
+	mLayoutViews.add(mHelpViewFactory.createTextArrowTopRightLayout(
+		R.string.tx_help_title_archive_closed,
+		R.string.tx_help_content_archive_closed));
+
+    }
+
+    @Override
+    public ArrayList<View> getLayoutViews() throws InitHelpViewException {
+
+	// Returns the list as is, without checking that initLayoutViews ran; the declared exception is
+	// never thrown.
+	return mLayoutViews;
+    }
+
+    @Override
+    public boolean isActive() {
+	// True only while no preference key equals this class's simple name and the help-active flag
+	// is set.
+	return !mSharedPrefences.contains(getActivityName())
+		&& mSharedPrefences.getBoolean(
+			mContext.get().getString(R.string.tx_help_active), false);
+    }
+
+    @Override
+    public String getActivityName() {
+	return HelpOrderClosed.class.getSimpleName();
+    }
+
+}
