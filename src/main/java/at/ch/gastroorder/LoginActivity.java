@@ -269,6 +269,8 @@ public class LoginActivity extends AHelpActivity implements LoginFragment.ILogin
     @Subscribe
     public void onTokenInvalidEvent(TokenNotValidEvent tokenNotValidEvent) {
         dismissProgressDialog();
+        // The server rejected the stored token, so it is removed like in onTokenAuthenticateChecked.
+        new GlobalCache( getApplicationContext() ).removeToken();
     }
 
     @Subscribe

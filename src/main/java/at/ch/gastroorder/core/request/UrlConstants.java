@@ -4,8 +4,9 @@ public class UrlConstants {
 
     /**
      * Paths are appended without a leading slash, so this base must keep its trailing slash.
+     * The system property gastroorder.base.url replaces it (read once, when this class loads).
      */
-    public static final String BASE_URL = "https://backend.example/api/";
+    public static final String BASE_URL = System.getProperty("gastroorder.base.url", "https://backend.example/api/");
 
     public static final String URL_LOGIN = BASE_URL + "user/login";
     public static final String URL_LOGOUT = BASE_URL + "user/logout";

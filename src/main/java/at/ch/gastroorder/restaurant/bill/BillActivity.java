@@ -16,6 +16,7 @@ import at.ch.gastroorder.core.cache.GlobalCache;
 import at.ch.gastroorder.core.command.bill.BillCommandCreator;
 import at.ch.gastroorder.core.event.bill.BillSendSuccessEvent;
 import at.ch.gastroorder.core.request.parameter.BillParameter;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.settings.SettingCache;
 
 import com.squareup.otto.Subscribe;
@@ -46,7 +47,7 @@ public class BillActivity extends BaseActivity{
 
         // The token and bill id go into the query string, so the page shows the current user's
         // bill.
-        String url = String.format("https://app.example/api/view/bill?token=%1$s&bid=%2$s",
+        String url = String.format(UrlConstants.BILL,
                 globalCache.getToken(), billId);
 
         webView.loadUrl(url);

@@ -82,11 +82,19 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
     /**
      * A plain order has one stored row per unit, so adding duplicates the given row. A matching
      * row is then appended to the review list group; without the review fragment only the store
-     * changes.
+     * changes. The store writes the new id into the order it gets, so it gets a copy and the shown
+     * row keeps its own order.
      */
     @Override
-    public void add(Order orderRow, int groupId, int childId) {
+    public void add(Order order, int groupId, int childId) {
         final OrderRepository orderRepository = new OrderRepository(getApplicationContext(), getHelper());
+        final Order orderRow;
+        try {
+            orderRow = ((DatabaseManager) getHelper()).getOrderDao().queryForId(order.getId());
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return;
+        }
         orderRepository.duplicateOrder(orderRow);
         final Fragment fragment = getFragmentManager().findFragmentByTag(OrderTabActivity.TAG_FRAGMENT_ORDER_REVIEW);
 

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.bill.BillReclaim;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,7 +32,7 @@ public class BillReclaimCommand extends ACommand {
     public void sendRequest() {
         // Nothing is sent here directly. The request is wrapped in a RequestEvent and handed to
         // the application's dispatcher.
-        final PostRequest postRequest = new PostRequest("https://kitchen-host.example/api/bill/reclaim", mRequestParams, this);
+        final PostRequest postRequest = new PostRequest(UrlConstants.BILL_RECLAIM, mRequestParams, this);
         final RequestEvent event = new RequestEvent(postRequest);
         GastroOrderApplication.dispatchEvent(event);
 

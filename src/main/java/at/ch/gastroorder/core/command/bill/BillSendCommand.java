@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.bill.Bill;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +30,7 @@ public class BillSendCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        final PostRequest request = new PostRequest("https://kitchen-host.example/api/bill/subscription", mRequestParams, this);
+        final PostRequest request = new PostRequest(UrlConstants.BILL_SEND, mRequestParams, this);
         final RequestEvent event = new RequestEvent(request);
         GastroOrderApplication.dispatchEvent(event);
     }

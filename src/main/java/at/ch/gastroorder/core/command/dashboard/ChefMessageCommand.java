@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.message.ChefMessages;
 import at.ch.gastroorder.core.request.GetRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +30,7 @@ public class ChefMessageCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        final GetRequest getRequest = new GetRequest("https://kitchen-host.example/api/domain/chefmessage", mRequestParams, this);
+        final GetRequest getRequest = new GetRequest(UrlConstants.LIST_CHEF_MESSAGE, mRequestParams, this);
         final RequestEvent event = new RequestEvent(getRequest);
         GastroOrderApplication.dispatchEvent(event);
     }

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.version.ApiVersion;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -34,7 +35,7 @@ public class AppVersionCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        final PostRequest postRequest = new PostRequest("https://kitchen-host.example/api/stats/app/config", mRequestParams,
+        final PostRequest postRequest = new PostRequest(UrlConstants.URL_APP_INFO, mRequestParams,
                 this);
         final RequestEvent event = new RequestEvent(postRequest);
         GastroOrderApplication.dispatchEvent(event);

@@ -8,6 +8,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.login.Login;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +31,7 @@ public class LoginCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        final PostRequest postRequest = new PostRequest("https://kitchen-host.example/api/user/login", mRequestParams, this);
+        final PostRequest postRequest = new PostRequest(UrlConstants.URL_LOGIN, mRequestParams, this);
         final RequestEvent event = new RequestEvent(postRequest);
         GastroOrderApplication.dispatchEvent(event);
     }

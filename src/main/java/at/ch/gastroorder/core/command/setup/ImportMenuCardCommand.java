@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.MenucardImport;
 import at.ch.gastroorder.core.request.GetRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -27,7 +28,7 @@ public class ImportMenuCardCommand extends ACommand {
     @Override
     public void sendRequest() {
         // This command is passed as the request's callback, so it receives the raw response later.
-        GetRequest request = new GetRequest("https://api.tableservice.example/api/dish/list", mRequestParams, this);
+        GetRequest request = new GetRequest(UrlConstants.LIST_DISHES, mRequestParams, this);
         RequestEvent event = new RequestEvent(request);
         GastroOrderApplication.dispatchEvent(event);
     }

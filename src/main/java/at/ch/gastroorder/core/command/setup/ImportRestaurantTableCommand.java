@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.RestaurantTableImport;
 import at.ch.gastroorder.core.request.GetRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +26,7 @@ public class ImportRestaurantTableCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        GetRequest request = new GetRequest("https://api.tableservice.example/api/table/list", mRequestParams, this);
+        GetRequest request = new GetRequest(UrlConstants.TABLES_LIST, mRequestParams, this);
         RequestEvent event = new RequestEvent(request);
         GastroOrderApplication.dispatchEvent(event);
     }

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.table.ParsedRestaurantTable;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -27,7 +28,7 @@ public class TableAssignCommand extends ACommand {
     @Override
     public void sendRequest() {
         // POST carries the single table id that TableCommandCreator put under PARAMTABLEIDS.
-        PostRequest request = new PostRequest("https://api.tableservice.example/api/table/assign", mRequestParams, this);
+        PostRequest request = new PostRequest(UrlConstants.TABLES_ASSIGN, mRequestParams, this);
         RequestEvent event = new RequestEvent(request);
         GastroOrderApplication.dispatchEvent(event);
     }

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.table.ParsedRestaurantTable;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +30,7 @@ public class TableMergeCommand extends ACommand {
     public void sendRequest() {
         // The params hold the caller's tableIds string, which TableCommandCreator placed under
         // PARAMTABLEIDS.
-        PostRequest postRequest = new PostRequest("https://api.tableservice.example/api/table/merge", mRequestParams, this);
+        PostRequest postRequest = new PostRequest(UrlConstants.TABLES_MERGE, mRequestParams, this);
         RequestEvent event = new RequestEvent(postRequest);
         GastroOrderApplication.dispatchEvent(event);
     }

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.table.ParsedRestaurantTable;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +26,7 @@ public class TableReleaseCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        PostRequest request = new PostRequest("https://api.tableservice.example/api/table/release", mRequestParams, this);
+        PostRequest request = new PostRequest(UrlConstants.TABLES_RELEASE, mRequestParams, this);
         RequestEvent event = new RequestEvent(request);
         GastroOrderApplication.dispatchEvent(event);
     }

@@ -16,6 +16,7 @@ import at.ch.gastroorder.restaurant.table.TableCache;
 
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
@@ -140,13 +141,14 @@ public class OrderRepository {
     }
 
     /**
-     * Removes up to quantity orders of the dish together with their links. The same id subquery
+     * Removes up to quantity orders of the dish at the current table together with their links.
+     * The same id subquery
      * selects the orders for each of the three deletes.
      */
     public void deleteOrder(Dish dish, int quantity) {
         try {
             QueryBuilder<Order, Integer> queryBuilder = mDatabaseManager.getOrderDao().queryBuilder();
-            queryBuilder.where().eq("mDish_id", dish.getId());
+            queryBuilder.where().eq("mDish_id", dish.getId()).and().eq("mTable_id", new SelectArg(new TableCache(mContext).getId()));
             queryBuilder.selectColumns("mId");
             queryBuilder.limit(Long.valueOf(quantity));
 

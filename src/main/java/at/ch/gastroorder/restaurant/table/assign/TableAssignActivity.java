@@ -236,6 +236,8 @@ public class TableAssignActivity extends AHelpActivity {
             table.setChecked(!table.isChecked());
             if (table.isChecked()) {
                 mSelectedTableIds.add(table.getId());
+            } else {
+                mSelectedTableIds.remove(Integer.valueOf(table.getId()));
             }
             ATableRow.ViewHolder holder = (ATableRow.ViewHolder) view.getTag();
             holder.mCheckboxSelectTable.setChecked(table.isChecked());

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.order.ArchiveResponse;
 import at.ch.gastroorder.core.request.GetRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +30,7 @@ public class ListArchiveCommand extends ACommand {
   @Override
   public void sendRequest() {
     GetRequest request =
-        new GetRequest("https://chef.kitchenapp.example/api/order/history/list", mRequestParams, this);
+        new GetRequest(UrlConstants.ORDER_ARCHIVE_LIST, mRequestParams, this);
     GastroOrderApplication.dispatchEvent(new RequestEvent(request));
   }
 

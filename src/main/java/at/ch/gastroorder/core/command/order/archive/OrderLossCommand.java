@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.order.OrderResponse;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +31,7 @@ public class OrderLossCommand extends ACommand {
   @Override
   public void sendRequest() {
     PostRequest request =
-        new PostRequest("https://chef.kitchenapp.example/api/order/loss", mRequestParams, this);
+        new PostRequest(UrlConstants.ORDER_LOSS, mRequestParams, this);
     GastroOrderApplication.dispatchEvent(new RequestEvent(request));
   }
 

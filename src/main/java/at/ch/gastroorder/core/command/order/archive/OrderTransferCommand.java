@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.order.TransferOrderResponse;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +26,7 @@ public class OrderTransferCommand extends ACommand {
 
   @Override
   public void sendRequest() {
-    PostRequest request = new PostRequest("https://chef.kitchenapp.example/api/order/transfer", mRequestParams, this);
+    PostRequest request = new PostRequest(UrlConstants.ORDER_TRANSFER, mRequestParams, this);
     GastroOrderApplication.dispatchEvent(new RequestEvent(request));
   }
 

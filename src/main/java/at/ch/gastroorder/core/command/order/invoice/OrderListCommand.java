@@ -9,6 +9,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.order.OrderResponse;
 import at.ch.gastroorder.core.request.GetRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +31,7 @@ public class OrderListCommand extends ACommand {
     public void sendRequest() {
         // The request only runs where RequestEvent is handled. This command is passed along with
         // it.
-        GetRequest getRequest = new GetRequest("https://chef.ordering-service.example/api/order/list", mRequestParams, this);
+        GetRequest getRequest = new GetRequest(UrlConstants.ORDER_LIST, mRequestParams, this);
 
         RequestEvent requestEvent = new RequestEvent(getRequest);
         GastroOrderApplication.dispatchEvent(requestEvent);

@@ -7,6 +7,7 @@ import at.ch.gastroorder.core.parser.ParseJsonEvent;
 import at.ch.gastroorder.core.parser.model.bill.Bill;
 import at.ch.gastroorder.core.request.PostRequest;
 import at.ch.gastroorder.core.request.RequestEvent;
+import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +26,7 @@ public class OrderPayCommand extends ACommand {
 
     @Override
     public void sendRequest() {
-        PostRequest postRequest = new PostRequest("https://chef.ordering-service.example/api/bill/pay", mRequestParams, this);
+        PostRequest postRequest = new PostRequest(UrlConstants.ORDER_PAY, mRequestParams, this);
 
         RequestEvent requestEvent = new RequestEvent(postRequest);
         GastroOrderApplication.dispatchEvent(requestEvent);

@@ -61,8 +61,9 @@ public class ArchiveRow extends ARow {
         // TODO: what currency do we have to display in here?
         viewHolder.mPrice.setText(Price.format(mArchive.getPrice().getValue(), mCurrency.getSymbol()));
 
-        // The status image in the layout must be a GradientDrawable, or this cast throws.
-        GradientDrawable ovalShape = (GradientDrawable) viewHolder.mStatus.getDrawable();
+        // The status image in the layout must be a GradientDrawable, or this cast throws. mutate
+        // keeps the colour to this row, as rows of one layout share the drawable's state.
+        GradientDrawable ovalShape = (GradientDrawable) viewHolder.mStatus.getDrawable().mutate();
         ovalShape = setShapeColor(ovalShape);
         viewHolder.mStatus.setBackgroundDrawable(ovalShape);
 

@@ -56,7 +56,7 @@ public class AttributeActivity extends OrmLiteBaseListActivity<DatabaseManager> 
                 Intent data = new Intent();
                 data.putExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, mOrderId);
 
-                this.setResult(RESULT_OK);
+                this.setResult(RESULT_OK, data);
                 this.finish();
 
             } catch (SQLException e) {

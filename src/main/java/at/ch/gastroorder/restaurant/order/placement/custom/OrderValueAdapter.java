@@ -87,7 +87,8 @@ public class OrderValueAdapter extends BaseAdapter
 		}
 		viewHolder.mLabel.setText(label);
 		
-		// With no choice stored, the checkbox state is left untouched.
+		// With no choice stored, no row is checked.
+		viewHolder.mSelected.setChecked(false);
 		if (selectedValue != null)
 		{
 			if (mType == ECustomOrderType.TERMINAL.ordinal())

@@ -17,9 +17,11 @@ import at.ch.gastroorder.core.model.order.OrderFixing;
 import at.ch.gastroorder.core.view.CustomActionBar;
 import at.ch.gastroorder.restaurant.order.detail.OrderOptionActivity;
 import at.ch.gastroorder.restaurant.order.repository.OrderRepository;
+import at.ch.gastroorder.restaurant.table.TableCache;
 import at.ch.gastroorder.util.Display;
 
 import com.j256.ormlite.android.apptools.OrmLiteBaseListActivity;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -127,6 +129,8 @@ public class DishListActivity extends OrmLiteBaseListActivity<DatabaseManager> i
 		// Copies the order together with its attribute values and fixings. The two queries run
 		// before create, so they use the id the order has before it is stored.
 		try {
+			// A fresh instance is stored as the copy, so the listed order keeps its own id.
+			order = getHelper().getOrderDao().queryForId(order.getId());
 
 			// Create complex fixing and attributes
 			List<OrderAttributeValue> orderAttributeValues = getHelper().getOrderAttributeDao()
@@ -169,7 +173,7 @@ public class DishListActivity extends OrmLiteBaseListActivity<DatabaseManager> i
 		List<Order> orders = new ArrayList<>();
 		try {
 			// On an SQL error an empty list is returned.
-			orders = getHelper().getOrderDao().queryForEq("mDish_id", mDishId);
+			orders = getHelper().getOrderDao().queryBuilder().where().eq("mDish_id", mDishId).and().eq("mTable_id", new SelectArg(new TableCache(getApplicationContext()).getId())).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ public interface IOrderDatabaseOperator {
     public void add(Order order);
 
     /**
-     * Loads every {@link at.ch.gastroorder.core.model.order.Order} that references this dish.
+     * Loads every {@link at.ch.gastroorder.core.model.order.Order} that references this dish at the current table.
      */
     public List<Order> load();
 }

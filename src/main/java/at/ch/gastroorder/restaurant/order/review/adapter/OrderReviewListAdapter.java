@@ -117,7 +117,8 @@ public class OrderReviewListAdapter extends BaseExpandableListAdapter {
 
     /**
      * After the child is removed, an empty group is dropped and separators are tidied up, one pass
-     * each. First a trailing separator goes, then a lone one, then the first of two leading ones.
+     * each. First a separator left right before another goes, then a trailing one, then a lone
+     * one, then the first of two leading ones.
      * Example: [SEP, A, SEP, B] with B's last child removed becomes [SEP, A, SEP], then [SEP, A].
      * Group positions after the removed group shift down by one.
      */
@@ -125,6 +126,10 @@ public class OrderReviewListAdapter extends BaseExpandableListAdapter {
         mGroups.get(groupPosition).removeChild(childPosition);
         if (mGroups.get(groupPosition).getChildrenCount() == 0) {
             mGroups.remove(groupPosition);
+            if (groupPosition > 0 && groupPosition < mGroups.size() && getGroupType(groupPosition - 1) == EGroupType.SEPARATOR.ordinal()
+                    && getGroupType(groupPosition) == EGroupType.SEPARATOR.ordinal()) {
+                mGroups.remove(groupPosition - 1);
+            }
         }
         if (mGroups.size() > 0 && getGroupType(mGroups.size() - 1) == EGroupType.SEPARATOR.ordinal()) {
             mGroups.remove(mGroups.size() - 1);

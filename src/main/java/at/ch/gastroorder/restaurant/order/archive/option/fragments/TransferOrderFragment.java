@@ -85,7 +85,7 @@ public class TransferOrderFragment extends ListFragment {
 		// The current table's name comes from TableCache and fills the transfer format string.
 		tvTable.setText(String.format(getString(R.string.tx_archive_order_transfer), cache.getName()));
 
-		getListView().addHeaderView(header);
+		getListView().addHeaderView(header, null, false);
 	}
 
 	public interface TransferOrderCallback {

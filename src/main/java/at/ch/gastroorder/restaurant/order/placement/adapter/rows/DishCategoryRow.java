@@ -48,7 +48,7 @@ public class DishCategoryRow extends ARow {
         // category's indicator.
         if (mDishCategory.getColor() != null) {
             viewHolder.mColor.setVisibility(View.VISIBLE);
-            GradientDrawable ovalShape = (GradientDrawable) viewHolder.mColor.getDrawable();
+            GradientDrawable ovalShape = (GradientDrawable) viewHolder.mColor.getDrawable().mutate();
             // The stored colour has no '#', so one is prepended; for example, "FF8800" becomes
             // "#FF8800". parseColor throws on text it cannot parse.
             ovalShape.setColor(Color.parseColor("#" + mDishCategory.getColor()));

@@ -1,0 +1,129 @@
+package at.ch.gastroorder.core.importer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import at.ch.gastroorder.core.event.setup.MenuCardSuccessEvent;
+import at.ch.gastroorder.core.event.setup.TableListSuccessEvent;
+import at.ch.gastroorder.core.model.ClearDatabaseHelper;
+import at.ch.gastroorder.core.model.DatabaseManager;
+import at.ch.gastroorder.core.model.dish.Dish;
+import at.ch.gastroorder.core.model.dish.DishCategory;
+import at.ch.gastroorder.core.model.order.Order;
+import at.ch.gastroorder.core.model.table.Table;
+import at.ch.gastroorder.core.parser.model.MenucardImport;
+import at.ch.gastroorder.core.parser.model.RestaurantTableImport;
+import at.ch.gastroorder.core.parser.model.login.Currency;
+import at.ch.gastroorder.core.response.Response;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImporterTest {
+
+    private static final String LISTS = "\"terminals\":[{\"id\":1,\"name\":\"Kitchen\",\"default\":true}],"
+            + "\"sections\":[{\"id\":1,\"name\":\"section.kitchen\"}],"
+            + "\"foodTypes\":[{\"id\":1,\"name\":\"foodType.dish\"}],"
+            + "\"courses\":[{\"id\":2,\"name\":\"course.main\"}]";
+
+    private static final String BURGER = "{\"id\":101,\"name\":\"Burger\",\"course\":2,\"foodType\":1,"
+            + "\"price\":{\"value\":9.5},\"attributes\":[{\"id\":21,\"name\":\"Size\"}],"
+            + "\"defaultattributevalues\":[{\"id\":31,\"name\":\"Large\"}],"
+            + "\"fixing\":[{\"id\":11,\"name\":\"Bacon\"},{\"id\":12,\"name\":\"Egg\"}]}";
+
+    private DatabaseManager mDatabaseManager;
+    private ImportEventHandler mHandler;
+
+    @Before
+    public void setUp() {
+        mDatabaseManager = new DatabaseManager(RuntimeEnvironment.getApplication());
+        Currency currency = new Currency();
+        currency.setSymbol("€");
+        mHandler = new ImportEventHandler(mDatabaseManager, currency);
+    }
+
+    @After
+    public void tearDown() {
+        mDatabaseManager.close();
+    }
+
+    private void importMenuCard(String dishes) {
+        String json = "{\"status\":100,\"data\":{\"menuCards\":[{\"id\":1,\"name\":\"Main\","
+                + "\"fixings\":[{\"id\":11,\"name\":\"Bacon\",\"price\":{\"value\":1.0}},{\"id\":12,\"name\":\"Egg\"}],"
+                + "\"attributes\":[{\"id\":21,\"name\":\"Size\",\"attributeValues\":[{\"id\":31,\"name\":\"Large\",\"price\":{\"value\":0.5}}]}],"
+                + "\"dishes\":[" + dishes + "],"
+                + "\"dishCategories\":[{\"id\":201,\"name\":\"Mains\",\"dishes\":[{\"id\":101}],\"parentCategory\":{\"id\":200}},"
+                + "{\"id\":200,\"name\":\"Food\",\"dishes\":[]}]}]," + LISTS + "}}";
+        Response<MenucardImport> response = new Gson().fromJson(json, new TypeToken<Response<MenucardImport>>() {}.getType());
+        mHandler.handleMenuCardImportEvent(new MenuCardSuccessEvent(response));
+    }
+
+    @Test
+    public void menuCardImportStoresDishesWithLinksAndCategoryTree() throws Exception {
+        importMenuCard(BURGER);
+
+        Dish dish = mDatabaseManager.getDishDao().queryForId(101);
+        assertEquals("Bacon, Egg", dish.getFixingsNames());
+        assertEquals("Large", dish.getAttributeValueNames());
+        assertEquals(9.5, dish.getPrice(), 0.001);
+        assertEquals(1, dish.getMenucard().getServerId());
+        assertEquals(2, mDatabaseManager.getDishFixingDao().queryForEq("mDish_id", 101).size());
+        assertEquals(1.0, mDatabaseManager.getFixingsDao().queryForId(11).getPrice(), 0.001);
+
+        DishCategory mains = mDatabaseManager.getDishCategoryDao().queryForId(201);
+        assertEquals(200, mains.getParent().getServerId());
+        assertEquals(1, mains.getDishCount());
+        assertNull(mDatabaseManager.getDishCategoryDao().queryForId(200).getParent());
+
+        assertEquals("course.main", mDatabaseManager.getCourseDao().queryForAll().get(0).getName());
+        assertEquals(1, mDatabaseManager.getTerminalDao().queryForAll().size());
+    }
+
+    @Test
+    public void reimportDropsPendingOrdersOfDishesNoLongerOnTheCard() throws Exception {
+        importMenuCard(BURGER + ",{\"id\":102,\"name\":\"Soup\",\"course\":1,\"foodType\":1}");
+        // the order of the dish that goes away comes first
+        Order soup = new Order();
+        soup.setDish(mDatabaseManager.getDishDao().queryForId(102));
+        mDatabaseManager.getOrderDao().create(soup);
+        Order burger = new Order();
+        burger.setDish(mDatabaseManager.getDishDao().queryForId(101));
+        mDatabaseManager.getOrderDao().create(burger);
+
+        new ClearDatabaseHelper(mDatabaseManager).clearDatabase();
+        importMenuCard(BURGER);
+
+        List<Order> orders = mDatabaseManager.getOrderDao().queryForAll();
+        assertEquals(1, orders.size());
+        assertEquals(101, orders.get(0).getDish().getId());
+        assertEquals(1, mDatabaseManager.getDishDao().queryForId(101).getQuantity());
+    }
+
+    @Test
+    public void tableImportStoresAreasAndTablesWithFormattedAmount() throws Exception {
+        String json = "{\"status\":100,\"data\":{\"lastUpdate\":0,\"result\":[{\"id\":1,\"name\":\"Terrasse\","
+                + "\"tables\":[{\"id\":7,\"name\":\"T7\",\"assigned\":true,\"users\":[{\"username\":\"anna\"},{\"username\":\"ben\"}],"
+                + "\"price\":{\"value\":12.5}}]}]}}";
+        Response<RestaurantTableImport> response = new Gson().fromJson(json,
+                new TypeToken<Response<RestaurantTableImport>>() {}.getType());
+
+        mHandler.handleTableImportEvent(new TableListSuccessEvent(response));
+
+        Table table = mDatabaseManager.getTablesDao().queryForId(7);
+        assertEquals("T7", table.getName());
+        assertEquals("12,50 €", table.getInvoiceAmount());
+        assertEquals("anna, ben", table.getUserName());
+        assertEquals(true, table.isAssigned());
+        assertEquals("Terrasse", table.getRestaurantArea().getName());
+    }
+}
