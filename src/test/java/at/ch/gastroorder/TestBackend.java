@@ -34,7 +34,7 @@ public class TestBackend {
 
     /**
      * Starts the backend on first use and points UrlConstants at it: call this before anything
-     * touches UrlConstants, then reset() the backend.
+     * touches UrlConstants, then reset() the backend. Turns the help pages off.
      */
     public static synchronized Backend backend() {
         if (sBackend == null) {
@@ -42,6 +42,11 @@ public class TestBackend {
             int port = sBackend.start(0);
             System.setProperty("gastroorder.base.url", "http://127.0.0.1:" + port + "/api/");
         }
+        // The help pages loop their animations for ever, which Robolectric's idle() never gets past:
+        // only the help tests turn them on.
+        Context context = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.tx_help_active), false).commit();
         return sBackend;
     }
 

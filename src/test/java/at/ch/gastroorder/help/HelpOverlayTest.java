@@ -84,7 +84,7 @@ public class HelpOverlayTest {
     }
 
     @Test
-    public void everyHelpModelBuildsItsPages() {
+    public void everyHelpModelBuildsItsPages() throws Exception {
         for (AHelpPrerequisite help : Arrays.asList(new HelpArchive(context), new HelpBill(context),
                 new HelpDashboard(context), new HelpDishOptions(context), new HelpDishSelection(context),
                 new HelpLogin(context), new HelpOrderClosed(context), new HelpOrderOpen(context),

@@ -518,6 +518,10 @@ public class MenuCardImporter {
      */
     private boolean existOrdersForMenuCard(int menuCardId, List<Order> orders) throws SQLException {
         for (Order order : orders) {
+            // The dish row of this order is gone (not on the imported cards): it must be dropped.
+            if (order.getDish() == null) {
+                return true;
+            }
             // Refresh loads the dish row so that its menu card reference can be read.
             mDatabaseManager.getDishDao().refresh(order.getDish());
             if (order.getDish().getMenucard().getServerId() == menuCardId) {

@@ -83,13 +83,15 @@ public class ChefMessageActivity extends BaseActivity {
             mListView.setLastUpdatedLabel(getString(R.string.tx_ptr_label_last_update) + " " + label);
 
             // The reload is sent 500 ms after the pull. The indicator keeps spinning until
-            // onChefMessagesReceived calls onRefreshComplete.
+            // onChefMessagesReceived calls onRefreshComplete, or stops at once without a connection.
             refreshView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     final DashboardCommandCreator dashboardCommandCreator = new DashboardCommandCreator(getApplicationContext());
                     dashboardCommandCreator.createChefMessageCommand();
-                    sendRequest(dashboardCommandCreator.createChefMessageCommand(), true);
+                    if (!sendRequest(dashboardCommandCreator.createChefMessageCommand(), true)) {
+                        mListView.onRefreshComplete();
+                    }
                 }
             }, 500);
         }

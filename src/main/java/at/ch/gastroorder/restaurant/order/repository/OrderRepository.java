@@ -148,7 +148,7 @@ public class OrderRepository {
     public void deleteOrder(Dish dish, int quantity) {
         try {
             QueryBuilder<Order, Integer> queryBuilder = mDatabaseManager.getOrderDao().queryBuilder();
-            queryBuilder.where().eq("mDish_id", dish.getId()).and().eq("mTable_id", new SelectArg(new TableCache(mContext).getId()));
+            queryBuilder.where().eq("mDish_id", dish.getId());
             queryBuilder.selectColumns("mId");
             queryBuilder.limit(Long.valueOf(quantity));
 

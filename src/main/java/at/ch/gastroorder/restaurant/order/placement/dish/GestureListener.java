@@ -41,7 +41,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		int position = mListView.pointToPosition((int)e.getX(), (int)e.getY());
-		Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
+		Object item = mListView.getAdapter().getItem(position);
 
 		// Increments quantity
 		if( item instanceof Dish) {
@@ -61,7 +61,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	public void onLongPress(MotionEvent e) {
 		super.onLongPress(e);
 		int position = mListView.pointToPosition((int) e.getX(), (int) e.getY());
-		Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
+		Object item = mListView.getAdapter().getItem(position);
 
 		// Displays more properties to this element
 		if( item instanceof Dish) {
@@ -91,7 +91,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 				// Decrements quantity
 				int position = mListView.pointToPosition((int) e1.getX(), (int) e1.getY());
-				Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
+				Object item = mListView.getAdapter().getItem(position);
 				if( item instanceof Dish) {
 					Dish dish = (Dish)item;
 					// At quantity 0 no remove call is made, so a left swipe on an unordered dish
@@ -115,7 +115,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 				// Increments quantity
 				int position = mListView.pointToPosition((int)e1.getX(), (int)e1.getY());
-				Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
+				Object item = mListView.getAdapter().getItem(position);
 				if( item instanceof Dish) {
 					Dish dish = (Dish)item;
 					mDatabaseOperator.persist(dish, 1);
