@@ -42,6 +42,10 @@ public class TestBackend {
             int port = sBackend.start(0);
             System.setProperty("gastroorder.base.url", "http://127.0.0.1:" + port + "/api/");
         }
+        // Each test starts on a new database and a device without push channels: forget what the
+        // last test's activities held (ORMLite's helper and the installation are static).
+        OpenHelperManager.setHelper(null);
+        com.parse.ParseInstallation.getCurrentInstallation().put("channels", null);
         // The help pages loop their animations for ever, which Robolectric's idle() never gets past:
         // only the help tests turn them on.
         Context context = RuntimeEnvironment.getApplication();

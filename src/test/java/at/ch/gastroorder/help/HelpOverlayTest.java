@@ -28,12 +28,15 @@ import at.ch.gastroorder.help.model.HelpPaymentOverview;
 import at.ch.gastroorder.help.model.HelpTable;
 import at.ch.gastroorder.help.model.HelpTableAssign;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.Arrays;
 
@@ -49,6 +52,16 @@ public class HelpOverlayTest {
     public void setUp() {
         TestBackend.backend().reset();
         context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.tx_help_active), true).commit();
+        // Robolectric's stand-in animation runner finishes an animation at once, and the help
+        // pages restart theirs when it ends: real animations stand still while the clock does.
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     private Activity startLogin() {
@@ -73,6 +86,16 @@ public class HelpOverlayTest {
 
         assertNull(activity.findViewById(R.id.ll_help_fragment_container));
         assertNull(startLogin().findViewById(R.id.ll_help_fragment_container));
+    }
+
+    @Test
+    public void recreatedScreenDropsTheRestoredHelp() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+
+        controller.recreate();
+
+        TestBackend.await(() -> controller.get().getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof HelpFragment));
+        assertNull(controller.get().findViewById(R.id.ll_help_fragment_container));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class OrderInvoiceTest {
 
         TestBackend.await(() -> mActivity.getFragmentManager().findFragmentByTag(AlertDialog.TAG) != null);
         TextView message = (TextView) Tabs.dialog(mActivity, AlertDialog.TAG).findViewById(R.id.tv_warning_dialog_message);
-        assertEquals("Diese Bestellungen wurden bereits bezahlt.", message.getText().toString());
+        assertEquals(mActivity.getString(R.string.tx_error_order_already_payed), message.getText().toString());
         TestBackend.await(() -> shown(mList).size() == 1);
         assertEquals(row(BIER, 0), shown(mList).get(0));
     }

@@ -318,7 +318,7 @@ public class OrderPlacementActivity extends AHelpActivity
         OrderPlacementCache cache = new OrderPlacementCache(getApplicationContext());
         int currentQuantity = ordering.getQuantity();
         OrderPlacementFragment fragment = (OrderPlacementFragment) getFragmentManager().findFragmentByTag(cache.getCurrentFragmentTag());
-        if (currentQuantity == 1) {
+        if (currentQuantity == 1 || quantity < 1) {
             try {
                 ((DatabaseManager) getHelper()).getCustomOrderingDao().delete(ordering);
                 if (fragment != null) {

@@ -142,13 +142,12 @@ public class OrderRepository {
 
     /**
      * Removes up to quantity orders of the dish at the current table together with their links.
-     * The same id subquery
-     * selects the orders for each of the three deletes.
+     * The same id subquery selects the orders for each of the three deletes.
      */
     public void deleteOrder(Dish dish, int quantity) {
         try {
             QueryBuilder<Order, Integer> queryBuilder = mDatabaseManager.getOrderDao().queryBuilder();
-            queryBuilder.where().eq("mDish_id", dish.getId());
+            queryBuilder.where().eq("mDish_id", dish.getId()).and().eq("mTable_id", new SelectArg(new TableCache(mContext).getId()));
             queryBuilder.selectColumns("mId");
             queryBuilder.limit(Long.valueOf(quantity));
 

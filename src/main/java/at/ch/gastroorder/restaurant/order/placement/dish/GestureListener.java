@@ -41,7 +41,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		int position = mListView.pointToPosition((int)e.getX(), (int)e.getY());
-		Object item = mListView.getAdapter().getItem(position);
+		Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
 
 		// Increments quantity
 		if( item instanceof Dish) {
@@ -61,7 +61,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	public void onLongPress(MotionEvent e) {
 		super.onLongPress(e);
 		int position = mListView.pointToPosition((int) e.getX(), (int) e.getY());
-		Object item = mListView.getAdapter().getItem(position);
+		Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
 
 		// Displays more properties to this element
 		if( item instanceof Dish) {
@@ -91,7 +91,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 				// Decrements quantity
 				int position = mListView.pointToPosition((int) e1.getX(), (int) e1.getY());
-				Object item = mListView.getAdapter().getItem(position);
+				Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
 				if( item instanceof Dish) {
 					Dish dish = (Dish)item;
 					// At quantity 0 no remove call is made, so a left swipe on an unordered dish
@@ -115,7 +115,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 				// Increments quantity
 				int position = mListView.pointToPosition((int)e1.getX(), (int)e1.getY());
-				Object item = mListView.getAdapter().getItem(position);
+				Object item = position != ListView.INVALID_POSITION ? mListView.getAdapter().getItem(position) : null;
 				if( item instanceof Dish) {
 					Dish dish = (Dish)item;
 					mDatabaseOperator.persist(dish, 1);

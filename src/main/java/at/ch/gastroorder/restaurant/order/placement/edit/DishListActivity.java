@@ -130,7 +130,7 @@ public class DishListActivity extends OrmLiteBaseListActivity<DatabaseManager> i
 		// before create, so they use the id the order has before it is stored.
 		try {
 			// A fresh instance is stored as the copy, so the listed order keeps its own id.
-
+			order = getHelper().getOrderDao().queryForId(order.getId());
 
 			// Create complex fixing and attributes
 			List<OrderAttributeValue> orderAttributeValues = getHelper().getOrderAttributeDao()
@@ -173,7 +173,7 @@ public class DishListActivity extends OrmLiteBaseListActivity<DatabaseManager> i
 		List<Order> orders = new ArrayList<>();
 		try {
 			// On an SQL error an empty list is returned.
-			orders = getHelper().getOrderDao().queryForEq("mDish_id", mDishId);
+			orders = getHelper().getOrderDao().queryBuilder().where().eq("mDish_id", mDishId).and().eq("mTable_id", new SelectArg(new TableCache(getApplicationContext()).getId())).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
