@@ -71,7 +71,7 @@ public class BillActivityTest {
         ((EditText) activity.findViewById(R.id.ed_bill_option_firstname)).setText("Eva");
 
         send(activity, false);
-        TestBackend.await(() -> mBackend.lastMail() != null);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("gast@demo.example", mBackend.lastMail().email);
         assertEquals("Eva", mBackend.lastMail().firstname);
         assertEquals(mBillId, mBackend.lastMail().bid);

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import at.ch.gastroorder.R;
 import at.ch.gastroorder.TestBackend;
 import at.ch.gastroorder.backend.Backend;
-import at.ch.gastroorder.core.view.dialog.WarningDialog;
 import at.ch.gastroorder.restaurant.bill.BillActivity;
 import at.ch.gastroorder.restaurant.order.archive.option.ArchiveOptionActivity;
 import at.ch.gastroorder.restaurant.order.archive.option.dialog.ClosedOptionDialog;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,7 +133,7 @@ public class OrderReviewTest {
 
         mActivity.findViewById(R.id.bt_order_send).performClick();
 
-        TestBackend.await(() -> backend.orders(1).size() == 4);
+        TestBackend.await(() -> !mActivity.findViewById(R.id.bt_order_send).isShown());
         assertEquals(Arrays.asList("Bier", "Burger"), Arrays.asList(backend.orders(1).get(2).name, backend.orders(1).get(3).name));
         assertEquals(13.5, backend.orders(1).get(3).price, 0.001);
         assertEquals(0, pending());
