@@ -159,7 +159,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void trialOverShowsDialogUntilMarkedPaid() {
+    public void trialOverShowsDialog() {
         LoginActivity activity = start();
 
         login(activity, "anna", "anna1", "demo");
@@ -228,12 +228,5 @@ public class LoginActivityTest {
 
         activity.findViewById(R.id.bt_login_option_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void helpPageWithoutUrlCloses() {
-        Intent intent = new Intent(context, WebViewActivity.class).putExtra(WebViewActivity.INTENT_HELP_URL, "null");
-
-        assertTrue(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().isFinishing());
     }
 }

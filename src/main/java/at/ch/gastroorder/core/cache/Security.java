@@ -2,7 +2,6 @@ package at.ch.gastroorder.core.cache;
 
 import android.util.Base64;
 
-import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -46,9 +45,6 @@ public class Security {
      */
     public static String decrypt(String seed, String encrypted) throws Exception {
         byte[] data = Base64.decode(encrypted, Base64.NO_WRAP);
-        if (data.length <= IV_LENGTH) {
-            throw new GeneralSecurityException("no cipher text");
-        }
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, getKey(seed), new IvParameterSpec(data, 0, IV_LENGTH));
         byte[] clear = cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);

@@ -452,8 +452,8 @@ public class MenuCardImporter {
 
         List<Order> orders = mDatabaseManager.getOrderDao().queryForAll();
 
-        // Orders are checked only if at least one of them belongs to this card. Otherwise nothing
-        // is deleted.
+        // Orders are checked only if at least one of them belongs to this card or has lost its dish.
+        // Otherwise nothing is deleted.
         if (existOrdersForMenuCard(menuCardId, orders)) {
 
             List<OrderAttributeValue> orderAttributeValues = mDatabaseManager.getOrderAttributeDao().queryForAll();
@@ -514,7 +514,7 @@ public class MenuCardImporter {
     }
 
     /**
-     * Returns true at the first order whose dish lies on the menu card with this server id.
+     * Returns true at the first order whose dish is gone or lies on the menu card with this server id.
      */
     private boolean existOrdersForMenuCard(int menuCardId, List<Order> orders) throws SQLException {
         for (Order order : orders) {

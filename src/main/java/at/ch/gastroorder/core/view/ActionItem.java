@@ -22,10 +22,6 @@ public class ActionItem {
         this(actionId, title, null);
     }
 
-    public int getActionId() {
-        return mActionId;
-    }
-
     public String getTitle() {
         return mTitle;
     }

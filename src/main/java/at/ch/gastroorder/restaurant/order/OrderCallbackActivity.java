@@ -86,11 +86,10 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
      * row keeps its own order.
      */
     @Override
-    public void add(Order order, int groupId, int childId) {
+    public void add(Order orderRow, int groupId, int childId) {
         final OrderRepository orderRepository = new OrderRepository(getApplicationContext(), getHelper());
-        final Order orderRow;
         try {
-            orderRow = ((DatabaseManager) getHelper()).getOrderDao().queryForId(order.getId());
+            orderRow = ((DatabaseManager) getHelper()).getOrderDao().queryForId(orderRow.getId());
         } catch (SQLException e) {
             e.printStackTrace();
             return;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This class renders all order versions of one dish.
+ * This class renders all order versions of one dish at the current table.
  */
 public class DishListActivity extends OrmLiteBaseListActivity<DatabaseManager> implements IOrderDatabaseOperator {
 

@@ -77,9 +77,8 @@ public class BaseFragment extends ListFragment {
 		Currency currency = cache.getCurrency();
 		tvPrice.setText(Price.format(archive.getPrice().getValue(), currency.getSymbol()));
 
-		// The header takes list position 0, so list positions are one ahead of order indices. It
-		// takes no clicks.
-		getListView().addHeaderView(header, null, false);
+		// The header takes list position 0, so list positions are one ahead of order indices.
+		getListView().addHeaderView(header);
 	}
 
 	public interface Callbacks {
