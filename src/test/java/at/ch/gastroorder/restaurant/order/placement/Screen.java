@@ -2,10 +2,8 @@ package at.ch.gastroorder.restaurant.order.placement;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -13,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import at.ch.gastroorder.R;
 import at.ch.gastroorder.TestBackend;
 import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.restaurant.table.TableCache;
@@ -34,13 +31,9 @@ public final class Screen {
     /** Logs in, imports the backend's menu card into the local database and sits at table 1. */
     public static void setUp() {
         TestBackend.backend().reset();
-        OpenHelperManager.setHelper(null);
         TestBackend.login();
         TestBackend.importData();
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean(context.getString(R.string.tx_help_active), false).commit();
-        new TableCache(context).persistTable(1, "Tisch 1");
+        new TableCache(RuntimeEnvironment.getApplication()).persistTable(1, "Tisch 1");
     }
 
     public static DatabaseManager db() {
