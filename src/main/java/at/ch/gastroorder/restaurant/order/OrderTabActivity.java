@@ -330,7 +330,8 @@ public class OrderTabActivity extends OrderCallbackActivity implements HelpFragm
         }
 
         // The refresh runs whether or not the dialog was shown, so the list picks up the already
-        // paid state.
+        // paid state; the selection is cleared first, as it may hold the paid ids.
+        OrderInvoiceSingleton.getInstance().clear();
         this.onRefresh();
     }
 

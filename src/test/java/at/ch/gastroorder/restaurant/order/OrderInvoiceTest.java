@@ -104,7 +104,7 @@ public class OrderInvoiceTest {
     }
 
     @Test
-    public void anOrderPaidElsewhereShowsTheDialogAndReloads() throws Exception {
+    public void anOrderPaidElsewhereShowsTheDialogAndReloadsWithNothingSelected() throws Exception {
         Screen.touch(mList, row(BURGER, 0), 0, false);
         Tabs.post("bill/pay", "orderids", Tabs.ids(1, "Burger"), "payment_type", "1");
 
@@ -115,5 +115,12 @@ public class OrderInvoiceTest {
         assertEquals(mActivity.getString(R.string.tx_error_order_already_payed), message.getText().toString());
         TestBackend.await(() -> shown(mList).size() == 1);
         assertEquals(row(BIER, 0), shown(mList).get(0));
+        assertEquals("0,00 €", text(R.id.tv_order_invoice_subtotal));
+
+        Screen.touch(mList, row(BIER, 0), 0, false);
+        Tabs.menu(mActivity, R.id.actionbar_item_invoice_pay, "Kassieren");
+
+        TestBackend.await(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+        assertEquals("paid", TestBackend.backend().orders(1).get(1).state);
     }
 }

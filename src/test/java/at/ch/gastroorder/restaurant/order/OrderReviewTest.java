@@ -103,9 +103,11 @@ public class OrderReviewTest {
     }
 
     @Test
-    public void editOpensTheOptionsOfTheOrder() throws Exception {
+    public void editOpensTheOptionsOfTheRowsOwnOrderAfterASwipe() throws Exception {
         open(101);
         Screen.click(mList, "Burger | 1");
+        Screen.touch(mList, BURGER, 300, false);
+        Screen.touch(mList, BURGER, -300, false);
 
         mList.getChildAt(Screen.indexOf(mList, BURGER)).findViewById(R.id.ll_order_edit_container).performClick();
         Screen.idle();

@@ -261,4 +261,21 @@ public class OrderPlacementTest {
         assertEquals(OrderOptionActivity.class.getName(), options.getComponent().getClassName());
         assertEquals(orders(1, 101).get(0).getId(), options.getIntExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, -1));
     }
+
+    @Test
+    public void dishListRowHidesTheLinesItsOrderLacksAfterADelete() throws Exception {
+        OrderRepository repository = new OrderRepository(RuntimeEnvironment.getApplication(), Screen.db());
+        repository.persistOrder(Screen.db().getDishDao().queryForId(101));
+        repository.persistOrder(Screen.db().getDishDao().queryForId(101));
+        Order plain = orders(1, 101).get(1);
+        plain.setFixings(null);
+        plain.setAttributeValues("");
+        Screen.db().getOrderDao().update(plain);
+        Intent intent = new Intent(mActivity, DishListActivity.class).putExtra(DishListActivity.TAG_INTENT_DISH_ID, 101);
+        ListView list = Robolectric.buildActivity(DishListActivity.class, intent).setup().get().getListView();
+
+        Screen.touch(list, shown(list).get(0), -300, false);
+
+        assertEquals(Collections.singletonList("Burger | 13,50 €"), shown(list));
+    }
 }

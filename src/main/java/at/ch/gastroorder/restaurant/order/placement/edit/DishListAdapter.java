@@ -93,15 +93,20 @@ public class DishListAdapter extends BaseAdapter {
 		Order order = mOrders.get(position);
 		viewHolder.mDish.setText(order.getDish().getName());
 		viewHolder.mPrice.setText(Price.format(order.getPrice(), mCurrency.getSymbol()));
-		// The fixings line is made visible only when the order has non-empty fixings text; the
-		// same applies to attributes below.
+		// The fixings line is visible only when the order has non-empty fixings text, and hidden
+		// otherwise, so a recycled row never keeps another order's line; the same applies to
+		// attributes below.
 		if(order.getFixings() != null && order.getFixings().length() > 0) {
 			viewHolder.mFixings.setVisibility(View.VISIBLE);
             viewHolder.mFixings.setText(mContext.getString(R.string.tx_dish_options_fixing_label)+": "+order.getFixings());
+		} else {
+			viewHolder.mFixings.setVisibility(View.GONE);
 		}
 		if(order.getAttributeValues() != null && order.getAttributeValues().length() > 0) {
 			viewHolder.mAttributeValues.setVisibility(View.VISIBLE);
 			viewHolder.mAttributeValues.setText(order.getAttributeValues());
+		} else {
+			viewHolder.mAttributeValues.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -58,15 +58,15 @@ public class CustomOrderRow extends ARow {
             holder.mLabel = (TextView) convertView.findViewById(R.id.tv_order_label);
             holder.mPrice = (TextView) convertView.findViewById(R.id.tv_order_price);
 
-            // Both containers share one listener, which picks the event type from the clicked
-            // view's id.
-            convertView.findViewById(R.id.ll_order_info_container).setOnClickListener(mOnClickListener);
-            convertView.findViewById(R.id.ll_order_edit_container).setOnClickListener(mOnClickListener);
-
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // Both containers share one listener, which picks the event type from the clicked
+        // view's id.
+        convertView.findViewById(R.id.ll_order_info_container).setOnClickListener(mOnClickListener);
+        convertView.findViewById(R.id.ll_order_edit_container).setOnClickListener(mOnClickListener);
 
         // Label and price are set on every call, because a recycled view still shows the previous
         // row's values.

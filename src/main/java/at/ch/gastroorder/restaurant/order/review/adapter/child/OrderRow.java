@@ -57,13 +57,13 @@ public class OrderRow extends ARow {
             holder.mPrice = (TextView) convertView.findViewById(R.id.tv_order_price);
             holder.mEdited = (ImageView) convertView.findViewById(R.id.iv_order_note);
 
-            convertView.findViewById(R.id.ll_order_info_container).setOnClickListener(mOnClickListener);
-            convertView.findViewById(R.id.ll_order_edit_container).setOnClickListener(mOnClickListener);
-
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+
+        convertView.findViewById(R.id.ll_order_info_container).setOnClickListener(mOnClickListener);
+        convertView.findViewById(R.id.ll_order_edit_container).setOnClickListener(mOnClickListener);
 
         holder.mLabel.setText(mOrder.getDish().getName());
         holder.mPrice.setText(Price.format(mOrder.getPrice(), mCurrency.getSymbol()));
