@@ -24,6 +24,7 @@ import at.ch.gastroorder.restaurant.order.detail.OrderOptionActivity;
 import at.ch.gastroorder.restaurant.order.placement.cache.OrderPlacementCache;
 import at.ch.gastroorder.restaurant.order.placement.custom.CustomOrderListActivity;
 import at.ch.gastroorder.restaurant.order.placement.custom.CustomOrderValueActivity;
+import at.ch.gastroorder.restaurant.order.placement.custom.helper.CustomOrderData;
 import at.ch.gastroorder.restaurant.order.placement.dialog.NumberPickerDialog;
 import at.ch.gastroorder.restaurant.order.placement.edit.DishListActivity;
 import at.ch.gastroorder.restaurant.order.repository.OrderRepository;
@@ -226,6 +227,24 @@ public class OrderPlacementTest {
         pickInDialog(0);
         assertEquals(0, Screen.db().getCustomOrderingDao().countOf());
         assertFalse(shown(list()).contains("2 x | Suppe | 7,50 € | Details"));
+    }
+
+    @Test
+    public void customItemDetailsOpenTheItemTheRowShowsAfterAnotherIsRemoved() throws Exception {
+        for (String description : Arrays.asList("Suppe", "Brot")) {
+            CustomOrdering ordering = new CustomOrdering();
+            ordering.setDescription(description);
+            ordering.setPrice(2f);
+            ordering.setQuantity(1);
+            ordering.setTableId(1);
+            Screen.db().getCustomOrderingDao().create(ordering);
+        }
+        mController.pause().resume();
+
+        Screen.touch(list(), "1 x | Suppe | 2,00 € | Details", -300, false);
+        openMore("1 x | Brot | 2,00 € | Details");
+
+        assertEquals("Brot", CustomOrderData.getInstance().getCustomOrdering().getDescription());
     }
 
     @Test

@@ -48,18 +48,18 @@ public class CustomOrderRow extends ARow {
             viewHolder.mCount = (TextView) convertView.findViewById(R.id.tv_custom_ordering_count);
             viewHolder.mEdit = (ImageView) convertView.findViewById(R.id.iv_custom_ordering_overview);
 
-            // The listener is attached only when the view is first inflated, not on each bind.
-            convertView.findViewById(R.id.ll_container_more).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    GastroOrderApplication.dispatchMainThreadEvent(new CustomOrderEditEvent(mOrdering));
-                }
-            });
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+
+        // The listener is attached on each bind, as a recycled view may come from another row.
+        convertView.findViewById(R.id.ll_container_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GastroOrderApplication.dispatchMainThreadEvent(new CustomOrderEditEvent(mOrdering));
+            }
+        });
 
         viewHolder.mTitle.setText(mOrdering.getDescription());
         viewHolder.mPrice.setText(mPrice);
