@@ -83,12 +83,14 @@ public class OrderPlacementAdapter extends BaseAdapter implements Filterable {
     private class RowFilter extends Filter {
 
         /**
-         * One FilterResults instance is reused for every filtering pass.
+         * Each filtering pass fills a new FilterResults, so a pass still waiting to be published
+         * keeps its own list and count.
          */
         Filter.FilterResults results = new Filter.FilterResults();
 
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
+            results = new Filter.FilterResults();
             // Check if the constraint is valid
             if (constraint != null && constraint.length() > 0) {
                 // Create a new filtered list

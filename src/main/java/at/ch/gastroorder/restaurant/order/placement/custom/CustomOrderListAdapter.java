@@ -126,10 +126,14 @@ public class CustomOrderListAdapter extends BaseAdapter
 			value = mStringLocalizer.getStringForTranslationKey(value);
 		}
 		
-		// A null value leaves mValue's current text as it is.
+		// A null value clears mValue, which may still show an earlier value.
 		if (value != null)
 		{
 			viewHolder.mValue.setText(value);
+		}
+		else
+		{
+			viewHolder.mValue.setText("");
 		}
 		
 		return convertView;

@@ -13,6 +13,7 @@ import at.ch.gastroorder.core.model.order.custom.IBaseValues;
 import at.ch.gastroorder.restaurant.order.placement.custom.helper.CustomOrderData;
 import at.ch.gastroorder.restaurant.order.placement.custom.helper.ECustomOrderType;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class OrderValueAdapter extends BaseAdapter
@@ -93,9 +94,9 @@ public class OrderValueAdapter extends BaseAdapter
 		{
 			if (mType == ECustomOrderType.TERMINAL.ordinal())
 			{
-				// TERMINAL allows several choices in one string, so a row is checked when its
-				// label occurs anywhere in it.
-				viewHolder.mSelected.setChecked(selectedValue.contains(label));
+				// TERMINAL allows several choices in one string, joined by ", ", so a row is
+				// checked when its label is one of them.
+				viewHolder.mSelected.setChecked(Arrays.asList(selectedValue.split(", ")).contains(label));
 			}
 			else
 			{

@@ -77,9 +77,10 @@ public abstract class NumberPickerDialog extends DialogFragment {
             throw new IllegalStateException(TAG + " has to be instantiated via static newInstance method!");
         }
 
-        // Without wrapping, scrolling stops at 0 and 50 instead of jumping around.
-        mNumberPicker.setWrapSelectorWheel(false);
         mNumberPicker.setMaxValue(MAX_QUANTITY);
+        // Without wrapping, scrolling stops at 0 and 50 instead of jumping around. This follows
+        // setMaxValue, which may turn wrapping back on.
+        mNumberPicker.setWrapSelectorWheel(false);
         int currentQuantity = getArguments().getInt(TAG_ARGUMENT_CURRENT_QUANTITY);
         // NumberPicker clamps this value into 0..50, so a current quantity of 60 shows as 50.
         mNumberPicker.setValue(currentQuantity);

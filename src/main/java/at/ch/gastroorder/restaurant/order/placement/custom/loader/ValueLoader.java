@@ -44,19 +44,22 @@ public class ValueLoader extends AsyncTaskLoader<List<IBaseValues>> {
 
         DatabaseManager db = OpenHelperManager.getHelper(mContext, DatabaseManager.class);
 
-        // DESCRIPTION and PRICE have no value list and yield an empty list.
-        if (mType == ECustomOrderType.COURSE.ordinal()) {
-            values.addAll(db.getCourseDao().queryForAll());
-        } else if (mType == ECustomOrderType.FOOD_TYPE.ordinal()) {
-            values.addAll(db.getFoodTypeDao().queryForAll());
-        } else if (mType == ECustomOrderType.TAX.ordinal()) {
-            values.addAll(db.getSectionDao().queryForAll());
-        } else if (mType == ECustomOrderType.TERMINAL.ordinal()) {
-            values.addAll(db.getTerminalDao().queryForAll());
+        try {
+            // DESCRIPTION and PRICE have no value list and yield an empty list.
+            if (mType == ECustomOrderType.COURSE.ordinal()) {
+                values.addAll(db.getCourseDao().queryForAll());
+            } else if (mType == ECustomOrderType.FOOD_TYPE.ordinal()) {
+                values.addAll(db.getFoodTypeDao().queryForAll());
+            } else if (mType == ECustomOrderType.TAX.ordinal()) {
+                values.addAll(db.getSectionDao().queryForAll());
+            } else if (mType == ECustomOrderType.TERMINAL.ordinal()) {
+                values.addAll(db.getTerminalDao().queryForAll());
+            }
+        } finally {
+            // Pairs with the getHelper call above so the helper's use count is given back, also
+            // when a query fails.
+            OpenHelperManager.releaseHelper();
         }
-
-        // Pairs with the getHelper call above so the helper's use count is given back.
-        OpenHelperManager.releaseHelper();
 
         return values;
     }
