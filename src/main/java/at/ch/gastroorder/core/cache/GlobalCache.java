@@ -2,9 +2,12 @@ package at.ch.gastroorder.core.cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import at.ch.gastroorder.core.parser.model.login.Currency;
 import at.ch.gastroorder.core.parser.model.login.Login;
+
+import java.security.SecureRandom;
 
 /**
  * Class can be used to save and get data from/to the shared preferences with key-value pairs.
@@ -88,6 +91,11 @@ public class GlobalCache {
      */
     private Context mContext;
 
+    /**
+     * Seed of this install for the encrypted fields.
+     */
+    private String mSeed;
+
 
     /**
      * Constructor.
@@ -96,6 +104,7 @@ public class GlobalCache {
      */
     public GlobalCache(Context pContext) {
         mContext = pContext;
+        mSeed = getSeed();
     }
 
     /**
@@ -106,12 +115,12 @@ public class GlobalCache {
     public void storeLogin(Login pLogin) {
         SharedPreferences.Editor editor = getGlobalCache().edit();
         try {
-            // SEED's string value is the seed for every encrypted field. The getters decrypt with
-            // the same value, so both sides must stay in step.
-            editor.putString(ELogin.ID.toString(), Security.encrypt(ELogin.SEED.toString(), String.valueOf(pLogin.getUser().getId())));
-            editor.putString(ELogin.USERNAME.toString(), Security.encrypt(ELogin.SEED.toString(), pLogin.getUser().getUsername()));
-            editor.putString(ELogin.TOKEN.toString(), Security.encrypt(ELogin.SEED.toString(), pLogin.getUser().getSecurityToken()));
-            editor.putString(ELogin.RESTAURANT.toString(), Security.encrypt(ELogin.SEED.toString(), pLogin.getUser().getDomain()));
+            // mSeed is the seed for every encrypted field. The getters decrypt with the same seed,
+            // so both sides must stay in step.
+            editor.putString(ELogin.ID.toString(), Security.encrypt(mSeed, String.valueOf(pLogin.getUser().getId())));
+            editor.putString(ELogin.USERNAME.toString(), Security.encrypt(mSeed, pLogin.getUser().getUsername()));
+            editor.putString(ELogin.TOKEN.toString(), Security.encrypt(mSeed, pLogin.getUser().getSecurityToken()));
+            editor.putString(ELogin.RESTAURANT.toString(), Security.encrypt(mSeed, pLogin.getUser().getDomain()));
             // Currency fields are stored unencrypted and read back directly by getCurrency.
             editor.putString(ELogin.CURRENCY_SYMBOL.toString(), pLogin.getRestaurant().getCurrency().getSymbol());
             editor.putString(ELogin.CURRENCY_CODE.toString(), pLogin.getRestaurant().getCurrency().getCode());
@@ -131,7 +140,7 @@ public class GlobalCache {
         SharedPreferences.Editor editor = getGlobalCache().edit();
         try {
             // On failure the previous username stays stored and the error is silently ignored.
-            editor.putString(ELogin.USERNAME.toString(), Security.encrypt(ELogin.SEED.toString(), pUserName));
+            editor.putString(ELogin.USERNAME.toString(), Security.encrypt(mSeed, pUserName));
         } catch (Exception e) {
         }
         editor.commit();
@@ -145,7 +154,7 @@ public class GlobalCache {
     public void storeRestaurant(String pRestaurant) {
         SharedPreferences.Editor editor = getGlobalCache().edit();
         try {
-            editor.putString(ELogin.RESTAURANT.toString(), Security.encrypt(ELogin.SEED.toString(), pRestaurant));
+            editor.putString(ELogin.RESTAURANT.toString(), Security.encrypt(mSeed, pRestaurant));
         } catch (Exception e) {
         }
         editor.commit();
@@ -161,7 +170,7 @@ public class GlobalCache {
         try {
             // When the key is missing, decryption is tried on the default. If it throws, the
             // stored text is returned undecrypted.
-            name = Security.decrypt(ELogin.SEED.toString(), name);
+            name = Security.decrypt(mSeed, name);
         } catch (Exception e1) {
         }
         return name;
@@ -175,7 +184,7 @@ public class GlobalCache {
     public String getId() {
         String mildField = getGlobalCache().getString(ELogin.ID.toString(), "");
         try {
-            mildField = Security.decrypt(ELogin.SEED.toString(), mildField);
+            mildField = Security.decrypt(mSeed, mildField);
         } catch (Exception e1) {
         }
         return mildField;
@@ -189,7 +198,7 @@ public class GlobalCache {
     public String getToken() {
         String mildField = getGlobalCache().getString(ELogin.TOKEN.toString(), "");
         try {
-            mildField = Security.decrypt(ELogin.SEED.toString(), mildField);
+            mildField = Security.decrypt(mSeed, mildField);
         } catch (Exception e1) {
         }
         return mildField;
@@ -203,7 +212,7 @@ public class GlobalCache {
     public String getRestaurant() {
         String mildField = getGlobalCache().getString(ELogin.RESTAURANT.toString(), "");
         try {
-            mildField = Security.decrypt(ELogin.SEED.toString(), mildField);
+            mildField = Security.decrypt(mSeed, mildField);
         } catch (Exception e1) {
         }
         return mildField;
@@ -245,6 +254,31 @@ public class GlobalCache {
     public boolean existsTokenAndUsername() {
         // Only the keys' presence is checked. Stored values are neither decrypted nor validated.
         return getGlobalCache().contains(ELogin.USERNAME.toString()) && getGlobalCache().contains(ELogin.TOKEN.toString());
+    }
+
+    /**
+     * Seed for every encrypted field: made at random once per install and kept in this cache
+     * under SEED. Fields stored before it existed were encrypted with SEED's own string value;
+     * they are encrypted again with the new seed.
+     *
+     * @return seed of this install
+     */
+    private String getSeed() {
+        String seed = getGlobalCache().getString(ELogin.SEED.toString(), null);
+        if (seed == null) {
+            byte[] random = new byte[16];
+            new SecureRandom().nextBytes(random);
+            seed = Base64.encodeToString(random, Base64.NO_WRAP);
+            SharedPreferences.Editor editor = getGlobalCache().edit().putString(ELogin.SEED.toString(), seed);
+            for (ELogin field : new ELogin[]{ELogin.ID, ELogin.USERNAME, ELogin.TOKEN, ELogin.RESTAURANT}) {
+                try {
+                    editor.putString(field.toString(), Security.encrypt(seed, Security.decrypt(ELogin.SEED.toString(), getGlobalCache().getString(field.toString(), ""))));
+                } catch (Exception e) {
+                }
+            }
+            editor.commit();
+        }
+        return seed;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +36,28 @@ public class GlobalCacheTest {
         assertEquals("7", cache.getId());
         assertEquals("demo", cache.getRestaurant());
         assertEquals("€", cache.getCurrency().getSymbol());
+    }
+
+    private static String decryptWithConstant(String stored) {
+        try {
+            return Security.decrypt("seed", stored);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void seedIsNoConstantAndEarlierValuesStillRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences(GlobalCache.TAG, Context.MODE_PRIVATE);
+        prefs.edit().putString("token", Security.encrypt("seed", "tok-old")).commit();
+
+        GlobalCache cache = new GlobalCache(context);
+        assertEquals("tok-old", cache.getToken());
+        cache.storeUserName("anna");
+        assertEquals("anna", cache.getUserName());
+        assertNotEquals("tok-old", decryptWithConstant(prefs.getString("token", "")));
+        assertNotEquals("anna", decryptWithConstant(prefs.getString("username", "")));
     }
 
     @Test
