@@ -45,7 +45,10 @@ public abstract class AHelpActivity extends BaseActivity implements HelpFragment
                 // mContentLayout is assigned only on this path. In the else branch it stays null.
                 mContentLayout = helpManager.addHelpViewContainer(getContentLayout());
             }catch (NullPointerException e) {
+                // Without the help container there is no place for the help fragment.
                 mContentLayout = getContentLayout();
+                setContentView(mContentLayout);
+                return;
             }
             setContentView(mContentLayout);
 
