@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import at.ch.gastroorder.R;
+import at.ch.gastroorder.settings.factory.SettingOperationFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +64,12 @@ public class SettingsActivityTest {
         list.performItemClick(null, 2, 2);
         assertTrue(cache.isHelpActive());
         assertFalse(prefs.contains("HelpDashboard"));
+    }
+
+    @Test
+    public void factoryHelpOperatorWritesTheHelpSetting() {
+        Context context = RuntimeEnvironment.getApplication();
+        new SettingOperationFactory(context).getSettingOperator(SettingOperationFactory.HELP_TYPE).onSettingDeactivated();
+        assertFalse(new SettingCache(context).isHelpActive());
     }
 }

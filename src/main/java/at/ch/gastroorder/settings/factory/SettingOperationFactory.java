@@ -13,6 +13,10 @@ public class SettingOperationFactory {
     public static final int HELP_TYPE = 0;
     private Context mContext;
 
+    public SettingOperationFactory(Context context) {
+        mContext = context;
+    }
+
     /*
     This method creates the SettingOperation for the given setting type, or null for unknown types
  */
