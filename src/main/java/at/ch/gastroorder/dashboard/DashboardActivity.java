@@ -1,7 +1,6 @@
 package at.ch.gastroorder.dashboard;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,15 +40,6 @@ public class DashboardActivity extends AHelpActivity implements WarningDialog.Ca
     private final String APP_ID = "YOUR_APP_ID";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        DashboardCommandCreator creator = new DashboardCommandCreator(getApplicationContext());
-        // Chef messages are requested once per creation. The reply arrives as
-        // ChefMessageSuccessEvent and sets the message tile's badge.
-        sendRequest(creator.createChefMessageCommand(), false);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         GlobalCache cache = new GlobalCache(getApplicationContext());
@@ -59,7 +49,7 @@ public class DashboardActivity extends AHelpActivity implements WarningDialog.Ca
 
         mGridView = (GridView) findViewById(R.id.gv_dashboard);
         // Modules and adapter are rebuilt on every resume, so the adapter re-reads the badge
-        // preference. The new modules start with a badge of 0 until the next chef message event.
+        // preference. The new modules start with a badge of 0 until the chef message reply below.
         ArrayList<AModule> modules = new ArrayList<>();
 
         // Order matters: onChefMessagesReceived reads position 1 as the message module, so
@@ -71,6 +61,11 @@ public class DashboardActivity extends AHelpActivity implements WarningDialog.Ca
 
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener(mOnGridItemClickListener);
+
+        DashboardCommandCreator creator = new DashboardCommandCreator(getApplicationContext());
+        // Chef messages are requested on every resume, after the modules are rebuilt. The reply
+        // arrives as ChefMessageSuccessEvent and sets the new message tile's badge.
+        sendRequest(creator.createChefMessageCommand(), false);
     }
 
     @Override

@@ -17,6 +17,7 @@ import at.ch.gastroorder.TestBackend;
 import at.ch.gastroorder.backend.Backend;
 import at.ch.gastroorder.core.cache.GlobalCache;
 import at.ch.gastroorder.core.view.dialog.WarningDialog;
+import at.ch.gastroorder.dashboard.module.AModule;
 import at.ch.gastroorder.restaurant.message.ChefMessageActivity;
 import at.ch.gastroorder.restaurant.table.list.TableListActivity;
 import at.ch.gastroorder.settings.SettingCache;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ public class DashboardActivityTest {
 
     private Backend backend;
     private Context context;
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity activity;
 
     @Before
@@ -49,7 +52,8 @@ public class DashboardActivityTest {
         TestBackend.login();
         context = RuntimeEnvironment.getApplication();
         new SettingCache(context).persistHelpStatus(false);
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
     }
 
     private String nextStarted() {
@@ -74,6 +78,15 @@ public class DashboardActivityTest {
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.getItem(0));
         assertEquals(SettingsActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void messageBadgeIsSetAgainAfterReturning() {
+        GridView grid = (GridView) activity.findViewById(R.id.gv_dashboard);
+        TestBackend.await(() -> ((AModule) grid.getAdapter().getItem(1)).getBadgeIndicator() == 2);
+
+        controller.pause().stop().restart().start().resume();
+        TestBackend.await(() -> ((AModule) grid.getAdapter().getItem(1)).getBadgeIndicator() == 2);
     }
 
     @Test
