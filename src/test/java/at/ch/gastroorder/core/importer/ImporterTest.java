@@ -2,6 +2,7 @@ package at.ch.gastroorder.core.importer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import at.ch.gastroorder.core.event.setup.MenuCardSuccessEvent;
 import at.ch.gastroorder.core.event.setup.TableListSuccessEvent;
@@ -9,6 +10,7 @@ import at.ch.gastroorder.core.model.ClearDatabaseHelper;
 import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.dish.DishCategory;
+import at.ch.gastroorder.core.model.menucard.MenuCard;
 import at.ch.gastroorder.core.model.order.Order;
 import at.ch.gastroorder.core.model.table.Table;
 import at.ch.gastroorder.core.parser.model.MenucardImport;
@@ -26,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImporterTest {
@@ -87,6 +91,14 @@ public class ImporterTest {
 
         assertEquals("course.main", mDatabaseManager.getCourseDao().queryForAll().get(0).getName());
         assertEquals(1, mDatabaseManager.getTerminalDao().queryForAll().size());
+    }
+
+    @Test
+    public void storedCardsWithTheSameIdAreOneSetEntry() throws Exception {
+        importMenuCard(BURGER);
+
+        Set<MenuCard> cards = new HashSet<>(mDatabaseManager.getMenuCardDao().queryForAll());
+        assertTrue(cards.contains(mDatabaseManager.getDishDao().queryForId(101).getMenucard()));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class MenuCard {
 	}
 
 	/**
-	 * Equality uses only the server id. Name, count and collections are ignored.
+	 * Equality and hash code use only the server id. Name, count and collections are ignored.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -118,5 +118,10 @@ public class MenuCard {
 			}
 		}
 		return retVal;
+	}
+
+	@Override
+	public int hashCode() {
+		return mServerId;
 	}
 }
