@@ -83,8 +83,8 @@ public class BaseActivity extends OrmLiteBaseActivity<DatabaseManager> {
     }
 
     protected void showProgressDialog(String message, boolean cancelAble) {
-        // Each call replaces the reference, so only the most recent dialog can be dismissed
-        // through dismissProgressDialog.
+        // A dialog still showing is dismissed before its reference is replaced.
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(cancelAble);
         // message must not be null. An empty string leaves the dialog without a message.
@@ -92,6 +92,7 @@ public class BaseActivity extends OrmLiteBaseActivity<DatabaseManager> {
             mProgressDialog.setMessage(message);
         }
         mProgressDialog.show();
+        final ProgressDialog dialog = mProgressDialog;
 
         /**
          * Dismiss the progress dialog after 1.5 seconds if it is not dismissed within this time.
@@ -100,12 +101,11 @@ public class BaseActivity extends OrmLiteBaseActivity<DatabaseManager> {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
+                dialog.dismiss();
                 handler.removeCallbacks(this);
             }
         };
-        // After 1500 ms this dismisses whatever dialog mProgressDialog holds by then, which may be
-        // a newer one.
+        // After 1500 ms this dismisses the dialog shown by this call, not a newer one.
         handler.postDelayed(runnable, 1500);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,15 @@ public class TableListActivityTest {
 
         TestBackend.await(() -> list.findIndexOfItemContainingText("Tisch 2") >= 0);
         assertTrue(list.findIndexOfItemContainingText("davon zugewiesen: 2 Tische") >= 0);
+    }
+
+    @Test
+    public void secondRefreshLeavesNoProgressDialogBehind() {
+        TableListActivity activity = Robolectric.buildActivity(TableListActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.actionbar_item_refresh);
+        shadowOf(activity).clickMenuItem(R.id.actionbar_item_refresh);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
