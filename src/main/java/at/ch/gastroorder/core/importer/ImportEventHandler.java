@@ -1,6 +1,8 @@
 package at.ch.gastroorder.core.importer;
 
+import at.ch.gastroorder.R;
 import at.ch.gastroorder.core.GastroOrderApplication;
+import at.ch.gastroorder.core.event.error.ErrorEvent;
 import at.ch.gastroorder.core.event.setup.MenuCardImportSuccessEvent;
 import at.ch.gastroorder.core.event.setup.MenuCardSuccessEvent;
 import at.ch.gastroorder.core.event.setup.TableImportSuccessEvent;
@@ -30,12 +32,14 @@ public class ImportEventHandler {
     @Subscribe
     public void handleMenuCardImportEvent(MenuCardSuccessEvent event) {
         MenuCardImporter importer = new MenuCardImporter(mDatabaseManager, event.getResponse().getData());
-        // Any exception from the import is only printed, so the success event below also follows
-        // failed imports.
+        // A failed import posts an error event instead of the success event below.
         try {
             importer.importMenuCard();
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorEvent errorEvent = new ErrorEvent(R.string.tx_error_parsing, R.string.tx_error_label);
+            GastroOrderApplication.dispatchMainThreadEvent(errorEvent);
+            return;
         }
         MenuCardImportSuccessEvent successEvent = new MenuCardImportSuccessEvent();
         GastroOrderApplication.dispatchMainThreadEvent(successEvent);
@@ -47,12 +51,15 @@ public class ImportEventHandler {
         RestaurantTableMapper mapper = new RestaurantTableMapper(mCurrency.getSymbol());
         MappedRestaurantTable mappedRestaurantTable = mapper.mapRestaurantTable(event.getResponse());
         RestaurantTableImporter importer = new RestaurantTableImporter(mDatabaseManager, mappedRestaurantTable);
-        // Only SQLException is caught here; a runtime exception from mapping or importing
-        // propagates, and then no success event is sent.
+        // An import error arrives as SQLException and posts an error event instead of the success
+        // event; a runtime exception from mapping propagates, and then no event is sent.
         try {
             importer.importRestaurantTables();
         } catch (SQLException e) {
             e.printStackTrace();
+            ErrorEvent errorEvent = new ErrorEvent(R.string.tx_error_parsing, R.string.tx_error_label);
+            GastroOrderApplication.dispatchMainThreadEvent(errorEvent);
+            return;
         }
         TableImportSuccessEvent successEvent = new TableImportSuccessEvent();
         GastroOrderApplication.dispatchMainThreadEvent(successEvent);

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Writes a parsed menu card import into the local database, then drops stored orders whose dish,
- * attribute value or fixing is not in the imported card.
+ * attribute value or fixing is not on the imported cards.
  */
 public class MenuCardImporter {
 
@@ -44,9 +44,9 @@ public class MenuCardImporter {
     private DatabaseManager mDatabaseManager;
 
     /**
-     * Per-card caches of the rows created for the current card. Later steps find entries with
-     * indexOf on a new instance that holds only the id, so they depend on equals matching by id. A
-     * miss gives index -1, and get(-1) throws IndexOutOfBoundsException.
+     * Caches of the rows created for the imported cards. Later steps find entries with indexOf on a
+     * new instance that holds only the id, so they depend on equals matching by id. A miss gives
+     * index -1, and get(-1) throws IndexOutOfBoundsException.
      */
     private ArrayList<Dish> mDishes = new ArrayList<>();
     private ArrayList<DishCategory> mDishCategories = new ArrayList<>();
@@ -122,36 +122,30 @@ public class MenuCardImporter {
         initSection();
         initTerminal();
 
-        for (final ParsedMenucard menuCard : mMenucardImport.getMenuCards()) {
+        // The caches are cleared once and then hold the rows of every card, so the order check
+        // below sees all imported cards.
+        mDishes.clear();
+        mDishCategories.clear();
+        mAttributeValues.clear();
+        mFixings.clear();
 
-            // The caches are cleared for each card, so lookups and the order check below see only
-            // this card's rows.
-            mDishes.clear();
-            mDishCategories.clear();
-            mAttributeValues.clear();
-            mFixings.clear();
+        // A failing card ends the import here, before the order check could drop orders against
+        // partial caches.
+        for (ParsedMenucard menuCard : mMenucardImport.getMenuCards()) {
+            addMenuCard(menuCard);
+        }
 
-            // A failing card is only logged. Its order check still runs against whatever the
-            // caches hold, and the next card is still processed.
-            try {
-                addMenuCard(menuCard);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            try {
-                // delete orders which exist not also on server
-                mDatabaseManager.getOrderDao().callBatchTasks(new Callable<Void>() {
-                    @Override
-                    public Void call() throws Exception {
-                        updateOrderings(menuCard.getId());
-                        return null;
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
+        try {
+            // delete orders which exist not also on server
+            mDatabaseManager.getOrderDao().callBatchTasks(new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    updateOrderings();
+                    return null;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -206,7 +200,8 @@ public class MenuCardImporter {
         }
 
 
-        // Categories whose id is already stored are skipped, so they never enter mDishCategories.
+        // Categories whose id is already stored are skipped; one created for an earlier card of
+        // this import is already in mDishCategories.
         if (menuCard.getDishCategories() != null) {
             mDatabaseManager.getDishDao().callBatchTasks(new Callable<Void>() {
                 @Override
@@ -225,6 +220,10 @@ public class MenuCardImporter {
         }
 
 
+        if (menuCard.getDishCategories() == null) {
+            return;
+        }
+
         // set parent
         for (ParsedDishCategory category : menuCard.getDishCategories()) {
             // Parents are linked only after every category is created, so child and parent can
@@ -239,11 +238,14 @@ public class MenuCardImporter {
                 DishCategory dbCategory = new DishCategory();
                 dbCategory.setServerId(category.getId());
 
-                // get dishcategories from array where is id equals
-                DishCategory dbCategory1 = mDishCategories.get(mDishCategories.indexOf(dbCategory));
-                DishCategory dbParentCategory1 = mDishCategories.get(mDishCategories.indexOf(dbParentCategory));
-                dbCategory1.setParent(dbParentCategory1);
-                mDatabaseManager.getDishCategoryDao().update(dbCategory1);
+                // get dishcategories from array where is id equals; a parent that was not imported
+                // leaves the category at the top level
+                if (mDishCategories.contains(dbCategory) && mDishCategories.contains(dbParentCategory)) {
+                    DishCategory dbCategory1 = mDishCategories.get(mDishCategories.indexOf(dbCategory));
+                    DishCategory dbParentCategory1 = mDishCategories.get(mDishCategories.indexOf(dbParentCategory));
+                    dbCategory1.setParent(dbParentCategory1);
+                    mDatabaseManager.getDishCategoryDao().update(dbCategory1);
+                }
             }
         }
     }
@@ -445,23 +447,22 @@ public class MenuCardImporter {
     //
     // orders ordering table helpers
     //
-    private void updateOrderings(int menuCardId) throws SQLException {
+    private void updateOrderings() throws SQLException {
 
         // compare the stored orders with the imported dishes, attribute values and fixings
         // and delete the orders which no longer match
 
         List<Order> orders = mDatabaseManager.getOrderDao().queryForAll();
 
-        // Orders are checked only if at least one of them belongs to this card or has lost its dish.
-        // Otherwise nothing is deleted.
-        if (existOrdersForMenuCard(menuCardId, orders)) {
+        // Without stored orders nothing is checked.
+        if (!orders.isEmpty()) {
 
             List<OrderAttributeValue> orderAttributeValues = mDatabaseManager.getOrderAttributeDao().queryForAll();
             List<OrderFixing> orderFixings = mDatabaseManager.getOrderFixingDao().queryForAll();
 
             List<Integer> orderIds = new ArrayList<>();
 
-            // Every stored order is compared against mDishes, which holds only this card's dishes.
+            // Every stored order is compared against mDishes, which holds the dishes of all cards.
             for (Order order : orders) {
                 if (!mDishes.contains(order.getDish())) { // order nicht behalten
                     orderIds.add(order.getId());
@@ -511,24 +512,6 @@ public class MenuCardImporter {
             }
 
         }
-    }
-
-    /**
-     * Returns true at the first order whose dish is gone or lies on the menu card with this server id.
-     */
-    private boolean existOrdersForMenuCard(int menuCardId, List<Order> orders) throws SQLException {
-        for (Order order : orders) {
-            // The dish row of this order is gone (not on the imported cards): it must be dropped.
-            if (order.getDish() == null) {
-                return true;
-            }
-            // Refresh loads the dish row so that its menu card reference can be read.
-            mDatabaseManager.getDishDao().refresh(order.getDish());
-            if (order.getDish().getMenucard().getServerId() == menuCardId) {
-                return true;
-            }
-        }
-        return false;
     }
     //
     // -- orders ordering table helpers

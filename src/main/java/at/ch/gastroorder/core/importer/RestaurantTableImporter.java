@@ -31,10 +31,10 @@ public class RestaurantTableImporter {
 
 
     /**
-     * Errors are only logged, so importRestaurantTables does not throw them, and tables are still
-     * tried after an area failure.
+     * Errors are passed on as SQLException, so importRestaurantTables throws them, and tables are
+     * not tried after an area failure.
      */
-    private void addRestaurantAreas() {
+    private void addRestaurantAreas() throws SQLException {
         try {
             mDatabaseManager.getRestaurantAreaDao().callBatchTasks(new Callable<Void>() {
                 @Override
@@ -46,12 +46,12 @@ public class RestaurantTableImporter {
                 }
             });
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SQLException(e);
         }
 
     }
 
-    private void addRestaurantTables() {
+    private void addRestaurantTables() throws SQLException {
 
         try {
             mDatabaseManager.getRestaurantAreaDao().callBatchTasks(new Callable<Void>() {
@@ -64,7 +64,7 @@ public class RestaurantTableImporter {
                 }
             });
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SQLException(e);
         }
 
     }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
+import at.ch.gastroorder.core.GastroOrderApplication;
+import at.ch.gastroorder.core.event.error.ErrorEvent;
+import at.ch.gastroorder.core.event.setup.MenuCardImportSuccessEvent;
 import at.ch.gastroorder.core.event.setup.MenuCardSuccessEvent;
+import at.ch.gastroorder.core.event.setup.TableImportSuccessEvent;
 import at.ch.gastroorder.core.event.setup.TableListSuccessEvent;
 import at.ch.gastroorder.core.model.ClearDatabaseHelper;
 import at.ch.gastroorder.core.model.DatabaseManager;
@@ -12,6 +18,7 @@ import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.dish.DishCategory;
 import at.ch.gastroorder.core.model.menucard.MenuCard;
 import at.ch.gastroorder.core.model.order.Order;
+import at.ch.gastroorder.core.model.order.OrderFixing;
 import at.ch.gastroorder.core.model.table.Table;
 import at.ch.gastroorder.core.parser.model.MenucardImport;
 import at.ch.gastroorder.core.parser.model.RestaurantTableImport;
@@ -20,6 +27,8 @@ import at.ch.gastroorder.core.response.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.table.TableUtils;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -62,14 +74,44 @@ public class ImporterTest {
     }
 
     private void importMenuCard(String dishes) {
-        String json = "{\"status\":100,\"data\":{\"menuCards\":[{\"id\":1,\"name\":\"Main\","
+        importMenuCards("", dishes, "{\"id\":201,\"name\":\"Mains\",\"dishes\":[{\"id\":101}],\"parentCategory\":{\"id\":200}},"
+                + "{\"id\":200,\"name\":\"Food\",\"dishes\":[]}");
+    }
+
+    /** Imports card 1 with the given dishes and categories, after the given cards. */
+    private void importMenuCards(String cards, String dishes, String categories) {
+        String json = "{\"status\":100,\"data\":{\"menuCards\":[" + cards + "{\"id\":1,\"name\":\"Main\","
                 + "\"fixings\":[{\"id\":11,\"name\":\"Bacon\",\"price\":{\"value\":1.0}},{\"id\":12,\"name\":\"Egg\"}],"
                 + "\"attributes\":[{\"id\":21,\"name\":\"Size\",\"attributeValues\":[{\"id\":31,\"name\":\"Large\",\"price\":{\"value\":0.5}}]}],"
                 + "\"dishes\":[" + dishes + "],"
-                + "\"dishCategories\":[{\"id\":201,\"name\":\"Mains\",\"dishes\":[{\"id\":101}],\"parentCategory\":{\"id\":200}},"
-                + "{\"id\":200,\"name\":\"Food\",\"dishes\":[]}]}]," + LISTS + "}}";
+                + "\"dishCategories\":[" + categories + "]}]," + LISTS + "}}";
         Response<MenucardImport> response = new Gson().fromJson(json, new TypeToken<Response<MenucardImport>>() {}.getType());
         mHandler.handleMenuCardImportEvent(new MenuCardSuccessEvent(response));
+    }
+
+    /** Names of the import and error events posted to the main thread so far. */
+    private List<String> postedEvents() {
+        final List<String> events = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void onMenuCard(MenuCardImportSuccessEvent event) {
+                events.add(event.getEventName());
+            }
+
+            @Subscribe
+            public void onTables(TableImportSuccessEvent event) {
+                events.add(event.getEventName());
+            }
+
+            @Subscribe
+            public void onError(ErrorEvent event) {
+                events.add(event.getEventName());
+            }
+        };
+        GastroOrderApplication.getEventBus().register(subscriber);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GastroOrderApplication.getEventBus().unregister(subscriber);
+        return events;
     }
 
     @Test
@@ -137,5 +179,71 @@ public class ImporterTest {
         assertEquals("anna, ben", table.getUserName());
         assertEquals(true, table.isAssigned());
         assertEquals("Terrasse", table.getRestaurantArea().getName());
+    }
+
+    @Test
+    public void reimportWithSeveralCardsKeepsTheOrdersOfEveryCard() throws Exception {
+        String drinks = "{\"id\":2,\"name\":\"Drinks\",\"fixings\":[{\"id\":13,\"name\":\"Ice\"}],"
+                + "\"dishes\":[{\"id\":301,\"name\":\"Cola\",\"course\":2,\"foodType\":1,\"fixing\":[{\"id\":13,\"name\":\"Ice\"}]}],"
+                + "\"dishCategories\":[]},";
+        importMenuCards(drinks, BURGER, "");
+        Order cola = new Order();
+        cola.setDish(mDatabaseManager.getDishDao().queryForId(301));
+        mDatabaseManager.getOrderDao().create(cola);
+        OrderFixing ice = new OrderFixing();
+        ice.setOrder(cola);
+        ice.setFixing(mDatabaseManager.getFixingsDao().queryForId(13));
+        mDatabaseManager.getOrderFixingDao().create(ice);
+        Order burger = new Order();
+        burger.setDish(mDatabaseManager.getDishDao().queryForId(101));
+        mDatabaseManager.getOrderDao().create(burger);
+
+        new ClearDatabaseHelper(mDatabaseManager).clearDatabase();
+        importMenuCards(drinks, BURGER, "");
+
+        assertEquals(2, mDatabaseManager.getOrderDao().queryForAll().size());
+        assertEquals(1, mDatabaseManager.getDishDao().queryForId(301).getQuantity());
+        assertEquals(1, mDatabaseManager.getDishDao().queryForId(101).getQuantity());
+    }
+
+    @Test
+    public void failedMenuCardImportIsReportedAsErrorAndKeepsOrders() throws Exception {
+        importMenuCard(BURGER);
+        Order burger = new Order();
+        burger.setDish(mDatabaseManager.getDishDao().queryForId(101));
+        mDatabaseManager.getOrderDao().create(burger);
+        postedEvents();
+
+        // the first dish lists a fixing that is not on the card
+        new ClearDatabaseHelper(mDatabaseManager).clearDatabase();
+        importMenuCard("{\"id\":102,\"name\":\"Soup\",\"course\":1,\"foodType\":1,\"fixing\":[{\"id\":99,\"name\":\"Cream\"}]},"
+                + BURGER);
+
+        assertEquals(Arrays.asList(ErrorEvent.TAG), postedEvents());
+        assertEquals(1, mDatabaseManager.getOrderDao().queryForAll().size());
+    }
+
+    @Test
+    public void categoryWhoseParentIsNotOnTheCardStaysTopLevel() throws Exception {
+        importMenuCards("", BURGER, "{\"id\":201,\"name\":\"Mains\",\"dishes\":[{\"id\":101}],\"parentCategory\":{\"id\":999}},"
+                + "{\"id\":202,\"name\":\"Burgers\",\"dishes\":[],\"parentCategory\":{\"id\":200}},"
+                + "{\"id\":200,\"name\":\"Food\",\"dishes\":[]}");
+
+        assertEquals(Arrays.asList(MenuCardImportSuccessEvent.TAG), postedEvents());
+        assertNull(mDatabaseManager.getDishCategoryDao().queryForId(201).getParent());
+        assertEquals(200, mDatabaseManager.getDishCategoryDao().queryForId(202).getParent().getServerId());
+    }
+
+    @Test
+    public void failedTableImportIsReportedAsError() throws Exception {
+        String json = "{\"status\":100,\"data\":{\"lastUpdate\":0,\"result\":[{\"id\":1,\"name\":\"Terrasse\","
+                + "\"tables\":[{\"id\":7,\"name\":\"T7\",\"price\":{\"value\":0}}]}]}}";
+        Response<RestaurantTableImport> response = new Gson().fromJson(json,
+                new TypeToken<Response<RestaurantTableImport>>() {}.getType());
+        TableUtils.dropTable(mDatabaseManager.getConnectionSource(), Table.class, false);
+
+        mHandler.handleTableImportEvent(new TableListSuccessEvent(response));
+
+        assertEquals(Arrays.asList(ErrorEvent.TAG), postedEvents());
     }
 }

@@ -3,7 +3,7 @@ package at.ch.gastroorder.core.event.setup;
 import at.ch.gastroorder.core.event.IEvent;
 
 /**
- * No payload; posted after every menu card import attempt, including failed ones.
+ * No payload; posted after a menu card import that succeeded.
  */
 public class MenuCardImportSuccessEvent implements IEvent {
 

@@ -3,7 +3,7 @@ package at.ch.gastroorder.core.event.setup;
 import at.ch.gastroorder.core.event.IEvent;
 
 /**
- * No payload; posted after each table import attempt, even a failed one.
+ * No payload; posted after a table import that succeeded.
  */
 public class TableImportSuccessEvent implements IEvent {
 
