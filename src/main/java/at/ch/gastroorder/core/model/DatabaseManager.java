@@ -326,5 +326,11 @@ public class DatabaseManager extends OrmLiteSqliteOpenHelper {
         mOrderAttributeDao = null;
         mDishAttributeDao = null;
         mDishAttributeValueDao = null;
+        mCustomOrderingDao = null;
+        mSectionDao = null;
+        mFoodTypeDao = null;
+        mCourseDao = null;
+        mTerminalDao = null;
+        mOrderingTerminalDao = null;
     }
 }

@@ -34,6 +34,8 @@ public class EventQueue implements Runnable {
                 GastroOrderApplication.getEventBus().post(mQueue.take());
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // take() cleared the flag; setting it again ends the loop.
+                Thread.currentThread().interrupt();
             }
         }
     }

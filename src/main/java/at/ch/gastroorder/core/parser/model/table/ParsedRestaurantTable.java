@@ -34,8 +34,7 @@ public class ParsedRestaurantTable {
     private ParsedPrice mPrice;
 
     /**
-     * Cache for userToString, filled on its first call. setUsers does not clear it, so later calls
-     * keep returning the old text.
+     * Cache for userToString, filled on its first call and cleared by setUsers.
      */
     private String mUsernames;
 
@@ -69,6 +68,7 @@ public class ParsedRestaurantTable {
 
     public void setUsers(List<User> users) {
         this.mUsers = users;
+        mUsernames = null;
     }
 
     /**
