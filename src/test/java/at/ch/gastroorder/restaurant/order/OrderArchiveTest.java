@@ -18,12 +18,19 @@ import android.widget.ListView;
 import at.ch.gastroorder.R;
 import at.ch.gastroorder.TestBackend;
 import at.ch.gastroorder.backend.Backend;
+import at.ch.gastroorder.core.event.order.archive.ArchiveListSuccessEvent;
+import at.ch.gastroorder.core.parser.model.order.ArchiveResponse;
+import at.ch.gastroorder.core.response.Response;
 import at.ch.gastroorder.restaurant.bill.BillActivity;
+import at.ch.gastroorder.restaurant.order.archive.OrderArchiveFragment;
 import at.ch.gastroorder.restaurant.order.archive.option.ArchiveOptionActivity;
 import at.ch.gastroorder.restaurant.order.archive.option.dialog.ClosedOptionDialog;
 import at.ch.gastroorder.restaurant.order.archive.option.dialog.OptionDialog;
 import at.ch.gastroorder.restaurant.order.archive.option.fragments.BaseFragment;
 import at.ch.gastroorder.restaurant.order.placement.Screen;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +127,20 @@ public class OrderArchiveTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArchiveOptionActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aResponseWithoutSomeListsShowsTheOthers() {
+        OrderTabActivity activity = Tabs.open(1);
+        ListView list = list(activity, OrderTabActivity.TAG_FRAGMENT_ORDER_ARCHIVE);
+        TestBackend.await(() -> shown(list).size() == 2);
+        Response<ArchiveResponse> response = new Gson().fromJson("{\"status\":100,\"data\":{\"closedOrderings\":"
+                + "[{\"orderings\":[{}],\"price\":{\"value\":4.5},\"username\":\"ben\"}]}}", new TypeToken<Response<ArchiveResponse>>() {}.getType());
+
+        ((OrderArchiveFragment) activity.getFragmentManager().findFragmentByTag(OrderTabActivity.TAG_FRAGMENT_ORDER_ARCHIVE))
+                .showData(new ArchiveListSuccessEvent(response));
+
+        assertEquals(Arrays.asList("Offene Bestellungen", "Archiv", "ben | 4,50 € | 1 Bestellungen"), archive(list));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class OrderArchiveRowCreator {
 
     private boolean hasToShowArchiveSeparator() {
         // A single separator heads closed, canceled and lost orders. It appears if any of them has
-        // entries.
-        return mResponse.getCanceled().size() > 0 || mResponse.getClosed().size() > 0 || mResponse.getLost().size() > 0;
+        // entries; a missing list counts as empty.
+        return hasToShowArchiveType(mResponse.getCanceled()) || hasToShowArchiveType(mResponse.getClosed()) || hasToShowArchiveType(mResponse.getLost());
     }
 }
