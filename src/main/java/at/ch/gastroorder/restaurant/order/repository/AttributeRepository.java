@@ -47,12 +47,18 @@ public class AttributeRepository {
         Order order = mDatabaseManager.getOrderDao().queryForId(orderId);
 
         QueryBuilder<OrderAttributeValue, Integer> queryBuilder = mDatabaseManager.getOrderAttributeDao().queryBuilder();
-        // One link row per order and attribute is expected; only the first match is changed.
+        // One link row per order and attribute is expected; only the first match is changed, and
+        // an order with no value stored yet gets a new one.
         queryBuilder.where().eq("mOrder_id", orderId).and().eq("mAttributeId", attributeId);
         OrderAttributeValue orderAttributeValue = queryBuilder.queryForFirst();
+        if (orderAttributeValue == null) {
+            orderAttributeValue = new OrderAttributeValue();
+            orderAttributeValue.setOrder(order);
+            orderAttributeValue.setAttributeId(attributeId);
+        }
         orderAttributeValue.setAttributeValue(attributeValue);
 
-        mDatabaseManager.getOrderAttributeDao().update(orderAttributeValue);
+        mDatabaseManager.getOrderAttributeDao().createOrUpdate(orderAttributeValue);
 
         // The summary is rebuilt from all of the order's link rows after the update, each as
         // "attribute: value" and joined by ", ", e.g. "Size: Large, Sauce: Mild".

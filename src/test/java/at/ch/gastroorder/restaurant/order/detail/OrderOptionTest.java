@@ -2,12 +2,14 @@ package at.ch.gastroorder.restaurant.order.detail;
 
 import static at.ch.gastroorder.restaurant.order.placement.Screen.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +21,9 @@ import at.ch.gastroorder.core.request.UrlConstants;
 import at.ch.gastroorder.restaurant.order.detail.edit.AttributeActivity;
 import at.ch.gastroorder.restaurant.order.detail.edit.FixingActivity;
 import at.ch.gastroorder.restaurant.order.detail.edit.KitchenNoteActivity;
+import at.ch.gastroorder.restaurant.order.detail.edit.adapter.ARow;
 import at.ch.gastroorder.restaurant.order.placement.Screen;
+import at.ch.gastroorder.restaurant.order.repository.AttributeRepository;
 import at.ch.gastroorder.restaurant.order.repository.OrderRepository;
 
 import org.junit.Before;
@@ -95,6 +99,37 @@ public class OrderOptionTest {
         ((EditText) note.findViewById(R.id.ed_add_order_note)).setText("ohne Zwiebel");
         note.onActionbarItemClick(null);
         assertEquals("ohne Zwiebel", order().getNote());
+    }
+
+    @Test
+    public void aValueNotStoredYetListsEveryValueUncheckedAndTheChoiceIsStored() throws Exception {
+        AttributeRepository repository = new AttributeRepository(Screen.db());
+        int attributeId = repository.queryForAttributeValuesByOrderId(mOrderId).get(0).getAttribute().getId();
+        repository.deleteAttributeValue(mOrderId);
+        Intent intent = new Intent(mContext, AttributeActivity.class).putExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, mOrderId)
+                .putExtra(AttributeActivity.TAG_INTENT_ATTRIBUTE_ID, attributeId);
+
+        AttributeActivity attribute = Robolectric.buildActivity(AttributeActivity.class, intent).setup().get();
+        assertEquals(Arrays.asList("Medium", "Durch"), shown(attribute.getListView()));
+        assertFalse(((ARow) attribute.getListAdapter().getItem(0)).isChecked() || ((ARow) attribute.getListAdapter().getItem(1)).isChecked());
+        Screen.click(attribute.getListView(), "Durch");
+        assertEquals(Activity.RESULT_OK, shadowOf(attribute).getResultCode());
+        assertEquals("Garstufe: Durch", order().getAttributeValues());
+    }
+
+    @Test
+    public void sideDishesThatCannotBeReadStayAsTheyAreOnSaveAndBack() throws Exception {
+        Intent intent = new Intent(mContext, FixingActivity.class).putExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, mOrderId);
+        SQLiteDatabase db = Screen.db().getWritableDatabase();
+        db.execSQL("ALTER TABLE chdbdishfixing RENAME TO chdbdishfixing_away");
+        FixingActivity fixing = Robolectric.buildActivity(FixingActivity.class, intent).setup().get();
+        db.execSQL("ALTER TABLE chdbdishfixing_away RENAME TO chdbdishfixing");
+
+        fixing.onActionbarItemClick(null);
+        assertEquals(0, shadowOf(fixing).getResultCode());
+        fixing.onBackPressed();
+        assertEquals("Speck, Pommes", order().getFixings());
+        assertEquals(2, Screen.db().getOrderFixingDao().queryForEq("mOrder_id", mOrderId).size());
     }
 
     @Test

@@ -44,7 +44,8 @@ public class FixingActivity extends OrmLiteBaseListActivity<DatabaseManager> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // -1 means no order id was passed. Both save paths check for it and skip writing.
+        // -1 means no order id was passed. Both save paths check for it, and for a list that could
+        // not be built, and skip writing.
         int orderId = getIntent().getIntExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, -1);
 
         initListView();
@@ -89,7 +90,7 @@ public class FixingActivity extends OrmLiteBaseListActivity<DatabaseManager> {
 
         // Back saves the same way as the save action but sets no result code. A database failure
         // is only logged and the screen still closes.
-        if (orderId != -1) {
+        if (orderId != -1 && getListAdapter() != null) {
             try {
                 persistFixings(orderId);
             } catch (SQLException e) {
@@ -101,13 +102,13 @@ public class FixingActivity extends OrmLiteBaseListActivity<DatabaseManager> {
     }
 
     /**
-     * On success, the order id is returned with RESULT_OK. A missing id or a database failure
-     * returns 0, and the screen closes in every case.
+     * On success, the order id is returned with RESULT_OK. A missing id or list, or a database
+     * failure returns 0, and the screen closes in every case.
      */
     public void onActionbarItemClick(View view) {
         int orderId = getIntent().getIntExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, -1);
 
-        if (orderId != -1) {
+        if (orderId != -1 && getListAdapter() != null) {
 
             try {
                 persistFixings(orderId);

@@ -57,7 +57,8 @@ public class KitchenNoteActivity extends OrmLiteBaseActivity<DatabaseManager> {
             }
 
         } catch (SQLException e) {
-            // leave the note field empty
+            // leave the note field empty and disabled, so saving does not overwrite the stored note
+            mEditText.setEnabled(false);
         }
 
         mEditText.setOnKeyListener(onKeyListener);
@@ -99,9 +100,13 @@ public class KitchenNoteActivity extends OrmLiteBaseActivity<DatabaseManager> {
 
     /**
      * Overwrites the stored note with the field's text, so clearing the field saves an empty
-     * string. The order is looked up again from the intent's id on every save.
+     * string. The order is looked up again from the intent's id on every save. A note that could
+     * not be loaded is not overwritten.
      */
     private void saveResults() {
+        if (!mEditText.isEnabled()) {
+            return;
+        }
         int orderId = getIntent().getIntExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, -1);
 
         try {

@@ -127,8 +127,8 @@ public class RowCreator {
 		for (AttributeValue attributeValue : attributeValues) {
 
             // Comparing ids checks only the value stored for the order. Every other row starts
-            // unchecked.
-            boolean isSelected = attributeValueSelected.getId() == attributeValue.getId();
+            // unchecked, and all of them do when the order has no value stored yet.
+            boolean isSelected = attributeValueSelected != null && attributeValueSelected.getId() == attributeValue.getId();
 
 			rows.add(new AttributeRow(attributeValue, mContext, isSelected));
 		}
