@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -83,6 +84,14 @@ public class OrderInvoiceTest {
         Tabs.option(mActivity, OptionDialog.TAG, 1);
         assertEquals(Arrays.asList(row(BURGER, 0), row(BIER, 0)), shown(mList));
         assertEquals("0,00 €", text(R.id.tv_order_invoice_subtotal));
+
+        // a row hidden by the filter keeps its selection and its share of the subtotal
+        Screen.touch(mList, row(BURGER, 0), 0, false);
+        ((Filterable) mList.getAdapter()).getFilter().filter("Bier");
+        TestBackend.await(() -> shown(mList).size() == 1);
+        Tabs.menu(mActivity, R.id.actionbar_item_invoice_options, "Option");
+        Tabs.option(mActivity, OptionDialog.TAG, 1);
+        assertEquals("11,00 €", text(R.id.tv_order_invoice_subtotal));
     }
 
     @Test

@@ -97,8 +97,11 @@ public class OrderInvoiceAdapter extends BaseAdapter implements Filterable {
         for (OrderInvoice orderInvoice : mOrders) {
             orderInvoice.deselect(orderInvoice.getSelectedQuantity());
         }
-        // The subtotal is set to 0.0 directly rather than relying on the deselect calls.
-        OrderInvoiceSingleton.getInstance().setSubTotal(0.0);
+        // Once no order stays selected, the subtotal is set to 0.0 directly rather than relying on
+        // the deselect calls. Rows hidden by a filter keep their selection and their share.
+        if (OrderInvoiceSingleton.getInstance().size() == 0) {
+            OrderInvoiceSingleton.getInstance().setSubTotal(0.0);
+        }
         mSubTotal.setText(Price.format(OrderInvoiceSingleton.getInstance().getSubTotal(), mCurrency.getSymbol()));
         notifyDataSetChanged();
     }

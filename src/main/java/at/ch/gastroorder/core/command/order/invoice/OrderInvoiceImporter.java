@@ -42,8 +42,9 @@ public class OrderInvoiceImporter {
                     break;
 
                 // Prices must be exactly equal. The two lists are compared by membership, so their
-                // order does not matter.
-                if (order.getPrice().getValue() == nextOrder.getPrice().getValue() &&
+                // order does not matter. A later order already merged into another line is left out.
+                if (!nextOrder.isProcessed() &&
+                        order.getPrice().getValue() == nextOrder.getPrice().getValue() &&
                         order.getDish().getName().equals(nextOrder.getDish().getName()) &&
                         areFixingsEqual(order.getFixings(), nextOrder.getFixings()) &&
                         areAttributeValuesEqual(order.getAttributeValues(), nextOrder.getAttributeValues())) {

@@ -40,9 +40,8 @@ public class OrderInvoiceSingleton {
 
     public void remove(int id) {
         if (mOrderIds.size() > 0) {
-            // indexOf gives an int, so this removes by position. When the list is not empty, the
-            // id must be present, otherwise remove(-1) throws IndexOutOfBoundsException.
-            mOrderIds.remove(mOrderIds.indexOf(id));
+            // Removes the id itself, not a position; an id that is not selected is ignored.
+            mOrderIds.remove(Integer.valueOf(id));
         }
     }
 
