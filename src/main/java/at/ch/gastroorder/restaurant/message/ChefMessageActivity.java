@@ -8,13 +8,17 @@ import android.widget.ListView;
 
 import at.ch.gastroorder.R;
 import at.ch.gastroorder.core.BaseActivity;
+import at.ch.gastroorder.core.GastroOrderApplication;
 import at.ch.gastroorder.core.command.dashboard.DashboardCommandCreator;
 import at.ch.gastroorder.core.event.dashboard.ChefMessageSuccessEvent;
+import at.ch.gastroorder.core.event.error.ErrorEvent;
 import at.ch.gastroorder.core.parser.model.message.ChefMessages;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.otto.Subscribe;
+
+import java.util.Objects;
 
 /**
  * Shows the chef messages as a pull-to-refresh list. The list is filled only when a
@@ -59,14 +63,18 @@ public class ChefMessageActivity extends BaseActivity {
     @Subscribe
     public void onChefMessagesReceived(final ChefMessageSuccessEvent event) {
         try {
+            // A missing list throws here, before the list view holds an adapter that cannot count.
             final ChefMessageListAdapter chefMessageListAdapter = new ChefMessageListAdapter(getApplicationContext(),
-                    ((ChefMessages) event.getResponse().getData()).getChefMessages());
+                    Objects.requireNonNull(((ChefMessages) event.getResponse().getData()).getChefMessages()));
             mListView.setAdapter(chefMessageListAdapter);
             mListView.onRefreshComplete();
             dismissProgressDialog();
 
-        } catch (NullPointerException e) {
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+            // A response without data or messages stops the pull indicator too, and the parse
+            // error closes the progress dialog and is shown.
+            mListView.onRefreshComplete();
+            GastroOrderApplication.dispatchMainThreadEvent(new ErrorEvent(R.string.tx_error_parsing, R.string.tx_error_label));
         }
     }
 

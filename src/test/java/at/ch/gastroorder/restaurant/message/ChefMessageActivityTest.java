@@ -20,8 +20,13 @@ import android.widget.TextView;
 import at.ch.gastroorder.R;
 import at.ch.gastroorder.TestBackend;
 import at.ch.gastroorder.backend.Backend;
+import at.ch.gastroorder.core.event.dashboard.ChefMessageSuccessEvent;
+import at.ch.gastroorder.core.parser.model.message.ChefMessages;
+import at.ch.gastroorder.core.response.Response;
 import at.ch.gastroorder.core.view.dialog.AlertDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -85,6 +90,21 @@ public class ChefMessageActivityTest {
         assertNotSame(request, backend.lastRequest("domain/chefmessage"));
         assertNotSame(shown, list.getAdapter());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aResponseWithoutMessagesStopsTheIndicatorAndShowsTheError() {
+        ChefMessageActivity activity = Robolectric.buildActivity(ChefMessageActivity.class).setup().get();
+        PullToRefreshListView pullList = (PullToRefreshListView) activity.findViewById(R.id.lv_chefmessage);
+        TestBackend.await(() -> pullList.getRefreshableView().getChildCount() == 2);
+
+        for (String data : new String[]{"{}", "null"}) {
+            pull(pullList);
+            Response<ChefMessages> response = new Gson().fromJson("{\"status\":100,\"data\":" + data + "}", new TypeToken<Response<ChefMessages>>() {}.getType());
+            activity.onChefMessagesReceived(new ChefMessageSuccessEvent(response));
+            assertFalse(pullList.isRefreshing());
+        }
+        TestBackend.await(() -> activity.getFragmentManager().findFragmentByTag(AlertDialog.TAG) != null);
     }
 
     @Test
