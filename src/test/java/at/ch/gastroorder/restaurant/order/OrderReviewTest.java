@@ -3,10 +3,12 @@ package at.ch.gastroorder.restaurant.order;
 import static at.ch.gastroorder.restaurant.order.placement.Screen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +17,13 @@ import at.ch.gastroorder.R;
 import at.ch.gastroorder.TestBackend;
 import at.ch.gastroorder.backend.Backend;
 import at.ch.gastroorder.core.model.dish.Dish;
+import at.ch.gastroorder.core.model.order.custom.CustomOrdering;
 import at.ch.gastroorder.restaurant.order.detail.OrderOptionActivity;
 import at.ch.gastroorder.restaurant.order.placement.OrderPlacementActivity;
 import at.ch.gastroorder.restaurant.order.placement.Screen;
+import at.ch.gastroorder.restaurant.order.placement.custom.helper.CustomOrderData;
 import at.ch.gastroorder.restaurant.order.repository.OrderRepository;
+import at.ch.gastroorder.restaurant.order.review.adapter.child.CustomOrderRow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +121,21 @@ public class OrderReviewTest {
         assertEquals(OrderOptionActivity.class.getName(), intent.getComponent().getClassName());
         int id = Screen.db().getOrderDao().queryForAll().get(0).getId();
         assertEquals(id, intent.getIntExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, -1));
+    }
+
+    @Test
+    public void aRecycledCustomOrderRowEditsItsOwnOrdering() throws Exception {
+        open();
+        CustomOrdering first = new CustomOrdering();
+        first.setDescription("Erste");
+        CustomOrdering second = new CustomOrdering();
+        second.setDescription("Zweite");
+        View view = new CustomOrderRow(mActivity, first).getView(null, 0);
+
+        new CustomOrderRow(mActivity, second).getView(view, 1).findViewById(R.id.ll_order_edit_container).performClick();
+        Screen.idle();
+
+        assertSame(second, CustomOrderData.getInstance().getCustomOrdering());
     }
 
     @Test
