@@ -16,7 +16,6 @@ import at.ch.gastroorder.core.cache.GlobalCache;
 import at.ch.gastroorder.core.command.dashboard.DashboardCommandCreator;
 import at.ch.gastroorder.core.event.dashboard.ChefMessageSuccessEvent;
 import at.ch.gastroorder.core.event.dashboard.LogoutSuccessfulEvent;
-import at.ch.gastroorder.core.parser.model.message.ChefMessages;
 import at.ch.gastroorder.core.push.ParsePushSubscriber;
 import at.ch.gastroorder.core.view.dialog.WarningDialog;
 import at.ch.gastroorder.dashboard.module.AModule;
@@ -139,7 +138,7 @@ public class DashboardActivity extends AHelpActivity implements WarningDialog.Ca
             // was.
             AModule module = (AModule) mGridView.getAdapter().getItem(1);
             // The badge is the number of chef messages, e.g. 3 messages show "3".
-            module.setBadgeIndicator(((ChefMessages) event.getResponse().getData()).getChefMessages().size());
+            module.setBadgeIndicator(event.getResponse().getData().getChefMessages().size());
 
             DashboardGridAdapter adapter = (DashboardGridAdapter) mGridView.getAdapter();
             // Redraw so getView applies the new badge count.
