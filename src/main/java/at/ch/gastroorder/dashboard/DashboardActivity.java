@@ -155,8 +155,8 @@ public class DashboardActivity extends AHelpActivity implements WarningDialog.Ca
     }
 
     @Override
-    public void onWarningDialogConfirmed(String TAG) {
-        // TAG is not checked: every warning dialog confirmed here leads to a logout request.
+    public void onWarningDialogConfirmed(String tag) {
+        // tag is not checked: every warning dialog confirmed here leads to a logout request.
         DashboardCommandCreator creator = new DashboardCommandCreator(getApplicationContext());
         sendRequest(creator.createLogoutCommand(), true);
     }
