@@ -91,7 +91,7 @@ public abstract class BaseOptionDialog extends DialogFragment {
         /**
          * Reached through mCallback by subclass click listeners; this class never calls it itself.
          */
-        public void onListItemSelected(int eventCode, String valueId);
+        public void onListItemSelected(int position, String tag);
     }
 
 }
