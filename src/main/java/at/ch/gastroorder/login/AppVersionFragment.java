@@ -13,7 +13,6 @@ public class AppVersionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null root, so no parent layout params apply to the root view.
-        View view = inflater.inflate(R.layout.fragment_app_version, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_app_version, null, false);
     }
 }

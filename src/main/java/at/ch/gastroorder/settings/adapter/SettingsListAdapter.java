@@ -54,8 +54,7 @@ public class SettingsListAdapter extends BaseAdapter {
         ISettingRow vSettingRow = getSettings().get(i);
         // The row decides whether to reuse pContentView. Only views of the same view type are
         // passed in.
-        pContentView = vSettingRow.getView(pContentView, i);
-        return pContentView;
+        return vSettingRow.getView(pContentView, i);
     }
 
 
