@@ -110,7 +110,7 @@ public class GcmIntentService extends IntentService{
                 // Play the app's own sound only if the user activated sounds in the settings
                 SettingCache settingCache = new SettingCache(getApplicationContext());
                 if (settingCache.isSoundActivated()) {
-                    notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
+                    notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound);
                 }
                 // defaults will make the notification use the default vibration and lights settings
                 notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
