@@ -74,15 +74,12 @@ public class MenuCard {
 		this.mFixings = fixings;
 	}
 
-	/**
-	 * The portion accessors read and write mAttributes.
-	 */
-	public ForeignCollection<Attribute> getPortions() {
+	public ForeignCollection<Attribute> getAttributes() {
 		return mAttributes;
 	}
 
-	public void setPortions(ForeignCollection<Attribute> portions) {
-		this.mAttributes = portions;
+	public void setAttributes(ForeignCollection<Attribute> attributes) {
+		this.mAttributes = attributes;
 	}
 
 	public void setDishCategories(ForeignCollection<DishCategory> dishCategories) {

@@ -96,7 +96,7 @@ public class ParsedDish {
     /**
      * Replaces the list returned by getAttributes.
      */
-    public void setPortions(List<ParsedAttribute> attributes) {
+    public void setAttributes(List<ParsedAttribute> attributes) {
         mAttributes = attributes;
     }
 
