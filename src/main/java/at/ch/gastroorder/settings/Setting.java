@@ -1,8 +1,8 @@
 package at.ch.gastroorder.settings;
 
 /**
- * Plain data holder for one settings entry. SettingsListAdapter disables the row when mType is 4,
- * and SettingRow uses the isIsEnabled value as the radio button's checked state.
+ * Plain data holder for one settings entry. SettingsListAdapter disables the row when mType is
+ * TYPE_NO_ACTION, and SettingRow uses the isIsEnabled value as the radio button's checked state.
  */
 public class Setting {
 

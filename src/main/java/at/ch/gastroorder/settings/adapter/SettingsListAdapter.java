@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import at.ch.gastroorder.settings.adapter.rows.ISettingRow;
+import at.ch.gastroorder.settings.model.ASettingListener;
 
 import java.util.List;
 
@@ -60,14 +61,14 @@ public class SettingsListAdapter extends BaseAdapter {
 
     /**
      * A row with a null setting is always enabled. A row with a setting is disabled when its view
-     * type is 1 or its setting type is 4.
+     * type is SEPERATORROW or its setting type is TYPE_NO_ACTION.
      */
     @Override
     public boolean isEnabled(int position) {
         //Si le setting est nul alors on le laisse cliquable de toute facon (tx_about,..)
         //Si le type est 4 ou séparateur alors on ne peut pas cliquer dessus
 
-       return !(mSettings.get(position).getSetting() != null && (mSettings.get(position).getViewType() == 1 || mSettings.get(position).getSetting().getType() ==4));
+       return !(mSettings.get(position).getSetting() != null && (mSettings.get(position).getViewType() == ISettingRow.SEPERATORROW || mSettings.get(position).getSetting().getType() == ASettingListener.TYPE_NO_ACTION));
 
     }
 
