@@ -63,7 +63,7 @@ public class StatusProcessor {
             GastroOrderApplication.dispatchMainThreadEvent(event);
             mIsEventSend = true;
 
-        }else if(!StatusValidator.areOrdersAreadyPayed(statusCode)){
+        }else if(!StatusValidator.areOrdersNotYetPayed(statusCode)){
 
             // Reached only for ORDER_ALREADY_PAYED, because the validator returns false just for
             // that code.

@@ -41,7 +41,7 @@ public class StatusValidator {
     /**
      * Returns false only for ORDER_ALREADY_PAYED and true for every other code.
      */
-    public static boolean areOrdersAreadyPayed(int statusCode){
+    public static boolean areOrdersNotYetPayed(int statusCode){
         return statusCode != Status.ORDER_ALREADY_PAYED;
     }
 
