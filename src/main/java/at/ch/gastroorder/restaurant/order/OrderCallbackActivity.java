@@ -279,16 +279,15 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
 
             if (fragment != null && fragment instanceof OrderInvoiceFragment) {
 
-                // 0: select all, 1: deselect all
                 switch (position) {
-                    case 0:
+                    case OptionDialog.CHOOSE_ALL:
                         try {
                             ((OrderInvoiceFragment) fragment).selectAll();
                         } catch (Exception e) {
                         }
 
                         break;
-                    case 1:
+                    case OptionDialog.CHOOSE_NOTHING:
                         try {
                             ((OrderInvoiceFragment) fragment).deselectAll();
                         } catch (Exception e) {

@@ -224,13 +224,13 @@ public class ArchiveOptionActivity extends AHelpActivity implements BaseFragment
         // Positions must match the item order in ClosedOptionDialog: 0 opens the bill, 1 asks to
         // reclaim it.
         switch (position) {
-            case 0:
+            case ClosedOptionDialog.SHOW_BILL:
                 int id = ArchiveOptionSingleton.getInstance().getArchive().getBillId();
                 Intent intent = new Intent(getApplicationContext(), BillActivity.class);
                 intent.putExtra(BillActivity.TAG_INTENT_BILL_ID, id);
                 startActivity(intent);
                 break;
-            case 1:
+            case ClosedOptionDialog.RECLAIM_BILL:
                 WarningDialog dialog = WarningDialog.newInstance(getString(R.string.tx_warning_alert_dialog_title), getString(R.string.tx_warning_reclaim_bill));
                 dialog.show(getFragmentManager(), TAG_DIALOG_RECLAIM);
                 break;
@@ -240,17 +240,17 @@ public class ArchiveOptionActivity extends AHelpActivity implements BaseFragment
     private void handleOpenOrderOptionSelection(int position) {
         // Positions must match the item order in OptionDialog.
         switch (position) {
-            case 0: // cancel
+            case OptionDialog.CANCEL_ORDER:
                 WarningDialog cancelDialog = WarningDialog.newInstance(getString(R.string.tx_warning_alert_dialog_title), getString(R.string.tx_warning_alert_dialog_cancel_order_message));
                 cancelDialog.show(getFragmentManager(), TAG_DIALOG_CANCEL);
                 break;
 
-            case 1: //loss
+            case OptionDialog.LOSS_ORDER:
                 WarningDialog lossDialog = WarningDialog.newInstance(getString(R.string.tx_warning_alert_dialog_title), getString(R.string.tx_warning_loss));
                 lossDialog.show(getFragmentManager(), TAG_DIALOG_LOSS);
                 break;
 
-            case 2: // transfer to another table
+            case OptionDialog.TRANSFER_ORDER:
                 TransferOrderFragment fragment = new TransferOrderFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 // The transfer fragment replaces the options fragment without a back stack entry,
@@ -261,7 +261,7 @@ public class ArchiveOptionActivity extends AHelpActivity implements BaseFragment
                 fragmentTransaction.commit();
                 break;
 
-            case 3: // order free
+            case OptionDialog.FREE_ORDER:
                 WarningDialog freeDialog = WarningDialog.newInstance(getString(R.string.tx_warning_alert_dialog_title), getString(R.string.tx_warning_free));
                 freeDialog.show(getFragmentManager(), TAG_DIALOG_FREE);
                 break;
