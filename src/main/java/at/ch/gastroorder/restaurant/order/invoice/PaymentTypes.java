@@ -69,11 +69,11 @@ public class PaymentTypes {
         mSegmentedGroup.removeAllViews();
         for (PaymentType paymentType : mPaymentTypes) {
             // Ids other than 1 to 3 get no button.
-            if (paymentType.getId() == 1) {
+            if (paymentType.getId() == PAYMENT_TYPE_CASH) {
                 addRadioButton(mContext.getString(R.string.tx_payment_option_cash), R.id.payment_type_cash);
-            } else if (paymentType.getId() == 2) {
+            } else if (paymentType.getId() == PAYMENT_TYPE_CREDIT_CARD) {
                 addRadioButton(mContext.getString(R.string.tx_payment_option_creditcard), R.id.payment_type_credit_card);
-            } else if (paymentType.getId() == 3) {
+            } else if (paymentType.getId() == PAYMENT_TYPE_TRANSFER) {
                 addRadioButton(mContext.getString(R.string.tx_payment_option_transfer), R.id.payment_type_transfer);
             }
         }
@@ -93,17 +93,17 @@ public class PaymentTypes {
     private int getDefaultPaymentId() {
         int idPaymentType = R.id.payment_type_cash;
         for (PaymentType paymentType : mPaymentTypes) {
-            if (paymentType.getId() == 1) {
+            if (paymentType.getId() == PAYMENT_TYPE_CASH) {
                 return R.id.payment_type_cash;
             }
         }
         for (PaymentType paymentType : mPaymentTypes) {
-            if (paymentType.getId() == 2) {
+            if (paymentType.getId() == PAYMENT_TYPE_CREDIT_CARD) {
                 return R.id.payment_type_credit_card;
             }
         }
         for (PaymentType paymentType : mPaymentTypes) {
-            if (paymentType.getId() == 3) {
+            if (paymentType.getId() == PAYMENT_TYPE_TRANSFER) {
                 return R.id.payment_type_transfer;
             }
         }
