@@ -91,7 +91,6 @@ public class PaymentTypes {
 
     // Prefers cash, then credit card, then transfer; falls back to cash.
     private int getDefaultPaymentId() {
-        int idPaymentType = R.id.payment_type_cash;
         for (PaymentType paymentType : mPaymentTypes) {
             if (paymentType.getId() == PAYMENT_TYPE_CASH) {
                 return R.id.payment_type_cash;
@@ -109,7 +108,7 @@ public class PaymentTypes {
         }
         // If no type matches, e.g. an empty list, the default is cash even though no cash button
         // exists, so no button starts checked.
-        return idPaymentType;
+        return R.id.payment_type_cash;
     }
 
 }

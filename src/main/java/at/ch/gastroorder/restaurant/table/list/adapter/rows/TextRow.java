@@ -26,8 +26,7 @@ public class TextRow implements IRow {
      */
     @Override
     public View getView(View pContentView, boolean isActive) {
-        pContentView = mLayoutInflater.inflate(R.layout.list_item_text, null, false);
-        return pContentView;
+        return mLayoutInflater.inflate(R.layout.list_item_text, null, false);
     }
 
     @Override
