@@ -55,7 +55,7 @@ public class ChefMessageListAdapter extends BaseAdapter {
         // when convertView is null. Otherwise the cached holder is reused and its fields are
         // overwritten below.
         if (convertView == null) {
-            convertView = (ViewGroup) mLayoutInflater.inflate(R.layout.list_item_chef_message, null);
+            convertView = mLayoutInflater.inflate(R.layout.list_item_chef_message, null);
 
             viewHolder = new ViewHolder();
 

@@ -12,7 +12,6 @@ import at.ch.gastroorder.core.command.order.invoice.OrderInvoiceCommandCreator;
 import at.ch.gastroorder.core.command.order.invoice.OrderPayCommand;
 import at.ch.gastroorder.core.command.order.invoice.model.OrderInvoice;
 import at.ch.gastroorder.core.command.order.invoice.model.OrderInvoiceSingleton;
-import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.order.Order;
 import at.ch.gastroorder.core.model.order.custom.CustomOrdering;
 import at.ch.gastroorder.core.model.order.custom.OrderingTerminal;
@@ -89,7 +88,7 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
     public void add(Order orderRow, int groupId, int childId) {
         final OrderRepository orderRepository = new OrderRepository(getApplicationContext(), getHelper());
         try {
-            orderRow = ((DatabaseManager) getHelper()).getOrderDao().queryForId(orderRow.getId());
+            orderRow = getHelper().getOrderDao().queryForId(orderRow.getId());
         } catch (SQLException e) {
             e.printStackTrace();
             return;
@@ -120,14 +119,14 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
         try {
             // "mTableId" and "mCustomOrdering_id" are column names and must match the ORMLite
             // field names.
-            customOrderRows = ((DatabaseManager) getHelper()).getCustomOrderingDao().queryForEq("mTableId", tableCache.getId());
+            customOrderRows = getHelper().getCustomOrderingDao().queryForEq("mTableId", tableCache.getId());
 
             // Terminals are not loaded with the ordering. For each ordering, Terminal is joined
             // with the OrderingTerminal rows that point at it, and the result is appended to its
             // terminals.
             for (final CustomOrdering customOrdering : customOrderRows) {
-                final QueryBuilder<OrderingTerminal, Integer> orderingTerminalQueryBuilder = ((DatabaseManager) getHelper()).getOrderingTerminalDao().queryBuilder();
-                final QueryBuilder<Terminal, Integer> terminalQueryBuilder = ((DatabaseManager) getHelper()).getTerminalDao().queryBuilder();
+                final QueryBuilder<OrderingTerminal, Integer> orderingTerminalQueryBuilder = getHelper().getOrderingTerminalDao().queryBuilder();
+                final QueryBuilder<Terminal, Integer> terminalQueryBuilder = getHelper().getTerminalDao().queryBuilder();
                 orderingTerminalQueryBuilder.where().eq("mCustomOrdering_id", customOrdering.getId());
                 terminalQueryBuilder.join(orderingTerminalQueryBuilder);
                 customOrdering.getTerminals().addAll(terminalQueryBuilder.query());
@@ -152,7 +151,7 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
             final int quantity = customOrdering.getQuantity() + 1;
             customOrdering.setQuantity(quantity);
 
-            ((DatabaseManager) getHelper()).getCustomOrderingDao().update(customOrdering);
+            getHelper().getCustomOrderingDao().update(customOrdering);
 
             final Fragment fragment = getFragmentManager().findFragmentByTag(OrderTabActivity.TAG_FRAGMENT_ORDER_REVIEW);
 
@@ -175,10 +174,10 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
             // Reaching zero deletes the row instead of storing 0. For example, quantity 1 becomes
             // 0 and the row is deleted; quantity 3 becomes 2 and is updated.
             if (quantity == 0) {
-                ((DatabaseManager) getHelper()).getCustomOrderingDao().delete(customOrdering);
+                getHelper().getCustomOrderingDao().delete(customOrdering);
 
             } else {
-                ((DatabaseManager) getHelper()).getCustomOrderingDao().update(customOrdering);
+                getHelper().getCustomOrderingDao().update(customOrdering);
             }
             // The list row is removed only after the store call succeeds; an SQLException skips
             // it.

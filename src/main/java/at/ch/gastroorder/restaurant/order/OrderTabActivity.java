@@ -24,7 +24,6 @@ import at.ch.gastroorder.core.event.order.invoice.OrderInvoiceLongPressEvent;
 import at.ch.gastroorder.core.event.order.invoice.OrderListSuccessEvent;
 import at.ch.gastroorder.core.event.order.invoice.OrderPaySuccessEvent;
 import at.ch.gastroorder.core.event.table.TableReleaseSuccessEvent;
-import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.attributes.AttributeValue;
 import at.ch.gastroorder.core.model.attributes.Fixing;
 import at.ch.gastroorder.core.model.table.Table;
@@ -289,15 +288,15 @@ public class OrderTabActivity extends OrderCallbackActivity implements HelpFragm
         try {
             // The table is read from the local database by the cached id. Its push subscription
             // ends before the record changes.
-            Table table = ((DatabaseManager) this.getHelper()).getTablesDao().queryForId(tableCache.getId());
+            Table table = this.getHelper().getTablesDao().queryForId(tableCache.getId());
             ParsePushSubscriber.unSubscribeForTable(table.getId());
 
             // Temporary tables are removed locally, and others are only marked unassigned.
             if (table.isIsTemporaryTable()) {
-                ((DatabaseManager) this.getHelper()).getTablesDao().delete(table);
+                this.getHelper().getTablesDao().delete(table);
             } else {
                 table.setAssigned(false);
-                ((DatabaseManager) this.getHelper()).getTablesDao().update(table);
+                this.getHelper().getTablesDao().update(table);
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -26,7 +26,6 @@ import at.ch.gastroorder.core.event.table.TableAlreadyAssignedEvent;
 import at.ch.gastroorder.core.event.table.TableAssignSuccessEvent;
 import at.ch.gastroorder.core.event.table.TableMergeSuccessEvent;
 import at.ch.gastroorder.core.importer.ImportEventHandler;
-import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.table.ITables;
 import at.ch.gastroorder.core.model.table.Table;
 import at.ch.gastroorder.core.push.ParsePushSubscriber;
@@ -138,7 +137,7 @@ public class TableAssignActivity extends AHelpActivity {
     private List<Table> queryForTablesByRestaurantId(int restaurantAreaId) {
         List<Table> tables = new ArrayList<>();
         try {
-            Dao<Table, Integer> restaurantDao = ((DatabaseManager) getHelper()).getTablesDao();
+            Dao<Table, Integer> restaurantDao = getHelper().getTablesDao();
             QueryBuilder<Table, Integer> queryBuilder = restaurantDao.queryBuilder();
             // These strings must match Table's column names. An unknown column throws
             // SQLException, which is caught below and leaves the list empty.
@@ -291,7 +290,7 @@ public class TableAssignActivity extends AHelpActivity {
         try {
             GlobalCache cache = new GlobalCache(getApplicationContext());
 
-            Dao<Table, Integer> tablesDao = ((DatabaseManager) getHelper()).getTablesDao();
+            Dao<Table, Integer> tablesDao = getHelper().getTablesDao();
             Table table = tablesDao.queryForId(id);
             table.setAssigned(true);
             String userNames = table.getUserName();

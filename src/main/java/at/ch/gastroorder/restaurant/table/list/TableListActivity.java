@@ -17,7 +17,6 @@ import at.ch.gastroorder.core.command.order.invoice.model.OrderInvoiceSingleton;
 import at.ch.gastroorder.core.command.setup.SetupCommandCreator;
 import at.ch.gastroorder.core.event.setup.TableImportSuccessEvent;
 import at.ch.gastroorder.core.importer.ImportEventHandler;
-import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.table.Area;
 import at.ch.gastroorder.core.model.table.ITables;
@@ -158,7 +157,7 @@ public class TableListActivity extends AHelpActivity {
         try {
             // This runs on every return to this screen, so quantities left from an earlier order
             // are cleared. The gt filter touches only rows that are not already 0.
-            UpdateBuilder<Dish,Integer> updateBuilder = ((DatabaseManager) getHelper()).getDishDao().updateBuilder();
+            UpdateBuilder<Dish,Integer> updateBuilder = getHelper().getDishDao().updateBuilder();
             updateBuilder.where().gt("mQuantity", 0);
             updateBuilder.updateColumnValue("mQuantity",0);
             updateBuilder.update();
@@ -244,7 +243,7 @@ public class TableListActivity extends AHelpActivity {
         // tables or a single TextRow.
         List<IRow> rows = new ArrayList<IRow>();
         try {
-            List<Area> restaurantAreas = ((DatabaseManager) getHelper()).getRestaurantAreaDao().queryForAll();
+            List<Area> restaurantAreas = getHelper().getRestaurantAreaDao().queryForAll();
 
             rows.add(new SeparatorRow(getLayoutInflater(),getString(R.string.tx_table_restaurant_area_label)));
 
@@ -265,7 +264,7 @@ public class TableListActivity extends AHelpActivity {
             // Add Tables with user to list
             rows.add(new SeparatorRow(getLayoutInflater(), getString(R.string.tx_table_assigned_label)));
 
-            List<Table> assignedTables = ((DatabaseManager) getHelper()).getTablesDao().queryForEq("mIsAssigned", true);
+            List<Table> assignedTables = getHelper().getTablesDao().queryForEq("mIsAssigned", true);
 
             // The TextRow is added only when the query finds nothing. If every found table is
             // merged, the section stays empty.
@@ -301,7 +300,7 @@ public class TableListActivity extends AHelpActivity {
         // Stays 0 when the query fails, so an error shows as zero tables.
         long tableCountResult = 0;
         try {
-            QueryBuilder<Table, Integer> queryBuilder = ((DatabaseManager) getHelper()).getTablesDao().queryBuilder();
+            QueryBuilder<Table, Integer> queryBuilder = getHelper().getTablesDao().queryBuilder();
 
             if (isAssigned) {
 
@@ -315,7 +314,7 @@ public class TableListActivity extends AHelpActivity {
                         .and().eq("mIsMerged", false);
             }
 
-            tableCountResult = ((DatabaseManager) getHelper()).getTablesDao().countOf(queryBuilder.prepare());
+            tableCountResult = getHelper().getTablesDao().countOf(queryBuilder.prepare());
 
         } catch (SQLException e) {
             // Nothing to do

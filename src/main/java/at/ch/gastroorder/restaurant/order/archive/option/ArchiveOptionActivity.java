@@ -153,7 +153,7 @@ public class ArchiveOptionActivity extends AHelpActivity implements BaseFragment
         List<Table> tables = new ArrayList<>();
         try {
             TableCache tableCache = new TableCache(getApplicationContext());
-            DatabaseManager helper = (DatabaseManager) getHelper();
+            DatabaseManager helper = getHelper();
             QueryBuilder<Table, Integer> queryBuilder = helper.getTablesDao().queryBuilder();
             // The current table and merged tables are excluded from the transfer targets. The rest
             // are sorted by restaurant area.

@@ -2,7 +2,6 @@ package at.ch.gastroorder.restaurant.table.list.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import at.ch.gastroorder.R;
@@ -44,7 +43,7 @@ public abstract class ASeparatorRow implements IRow{
         // cast to this ViewHolder.
         if (convertView == null) {
             // Initialisiere Layout
-            v = (ViewGroup) mLayoutInflater.inflate(R.layout.list_item_separator, null);
+            v = mLayoutInflater.inflate(R.layout.list_item_separator, null);
             vh = new ViewHolder();
             vh.mTextViewTitle = (TextView) v.findViewById(R.id.tv_label_list_separator);
 

@@ -69,7 +69,7 @@ public abstract class ATableRow implements IRow {
             vh.mTextViewCategory = (TextView) layout.findViewById(R.id.tv_table_category);
 
             vh.mImageViewDisclosure = (ImageView) layout.findViewById(R.id.iv_table_list_disclosure);
-            vh.mCheckboxSelectTable = (android.widget.CheckBox) layout.findViewById(R.id.cb_merge_table);
+            vh.mCheckboxSelectTable = (CheckBox) layout.findViewById(R.id.cb_merge_table);
 
             vh.llRootLayout = (RelativeLayout) layout.findViewById(R.id.rl_table_list_items);
 
