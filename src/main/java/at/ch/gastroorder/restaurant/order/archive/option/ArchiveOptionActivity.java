@@ -269,7 +269,7 @@ public class ArchiveOptionActivity extends AHelpActivity implements BaseFragment
     }
 
     @Override
-    public void showClosedOpenDialog() {
+    public void showClosedOptionDialog() {
         ClosedOptionDialog optionDialog = new ClosedOptionDialog();
         optionDialog.show(getFragmentManager(), ClosedOptionDialog.TAG);
     }

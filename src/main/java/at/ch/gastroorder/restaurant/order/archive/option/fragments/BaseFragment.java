@@ -82,7 +82,7 @@ public class BaseFragment extends ListFragment {
 	}
 
 	public interface Callbacks {
-		void showClosedOpenDialog();
+		void showClosedOptionDialog();
 
 		void showOptionDialog(OrderOption orderOption);
 	}

@@ -22,7 +22,7 @@ public class EditClosedFragment extends BaseFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getTitle().equals("Option")) {
-			this.mCallbacks.showClosedOpenDialog();
+			this.mCallbacks.showClosedOptionDialog();
 		}
 		return super.onOptionsItemSelected(item);
 	}
