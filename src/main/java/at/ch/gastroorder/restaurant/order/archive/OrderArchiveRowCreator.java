@@ -62,14 +62,14 @@ public class OrderArchiveRowCreator {
             // This writes the type into the response objects themselves, and later screens read it
             // back from the Archive.
             archive.setArchiveType(type);
-            ArchiveRow openRow = new ArchiveRow(mContext, archive, type);
-            mRows.add(openRow);
+            ArchiveRow archiveRow = new ArchiveRow(mContext, archive, type);
+            mRows.add(archiveRow);
         }
     }
 
-    private boolean hasToShowArchiveType(List<Archive> type) {
+    private boolean hasToShowArchiveType(List<Archive> archiveList) {
         // A null or empty list adds no rows.
-        return type != null && type.size() > 0;
+        return archiveList != null && archiveList.size() > 0;
     }
 
     private boolean hasToShowArchiveSeparator() {

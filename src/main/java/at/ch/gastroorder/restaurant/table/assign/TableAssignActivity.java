@@ -68,7 +68,7 @@ public class TableAssignActivity extends AHelpActivity {
         // Falls back to -1 when the extra is absent, and that value is used unchanged as the area
         // id in the query.
         int restaurantAreaId = getIntent().getIntExtra(TableListActivity.INTENT_EXTRA_AREA_ID, -1);
-        List<Table> tables = queryForTablesByRestaurantId(restaurantAreaId);
+        List<Table> tables = queryForTablesByRestaurantAreaId(restaurantAreaId);
         List<IRow> rows = mapTablesToRows(tables);
         TableAssignListAdapter adapter = new TableAssignListAdapter(rows);
         listView.setAdapter(adapter);
@@ -134,11 +134,11 @@ public class TableAssignActivity extends AHelpActivity {
         return new HelpTableAssign(getApplicationContext());
     }
 
-    private List<Table> queryForTablesByRestaurantId(int restaurantAreaId) {
+    private List<Table> queryForTablesByRestaurantAreaId(int restaurantAreaId) {
         List<Table> tables = new ArrayList<>();
         try {
-            Dao<Table, Integer> restaurantDao = getHelper().getTablesDao();
-            QueryBuilder<Table, Integer> queryBuilder = restaurantDao.queryBuilder();
+            Dao<Table, Integer> tablesDao = getHelper().getTablesDao();
+            QueryBuilder<Table, Integer> queryBuilder = tablesDao.queryBuilder();
             // These strings must match Table's column names. An unknown column throws
             // SQLException, which is caught below and leaves the list empty.
             queryBuilder.where().eq("mRestaurantArea_id", restaurantAreaId).and().
