@@ -24,8 +24,8 @@ public class ChefMessageListAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mLayoutInflater;
 
-    public ChefMessageListAdapter(final Context context, final List<ChefMessage> mChefMessages) {
-        this.mChefMessages = mChefMessages;
+    public ChefMessageListAdapter(final Context context, final List<ChefMessage> chefMessages) {
+        this.mChefMessages = chefMessages;
         this.mContext = context;
         this.mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -222,11 +222,11 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
     }
 
     @Override
-    public void onArchiveListClick(Archive mArchive) {
+    public void onArchiveListClick(Archive archive) {
         final Intent intent = new Intent(getApplicationContext(), ArchiveOptionActivity.class);
         // The archive is handed over through a singleton, not the intent, so it must be set before
         // startActivity.
-        ArchiveOptionSingleton.getInstance().setArchive(mArchive);
+        ArchiveOptionSingleton.getInstance().setArchive(archive);
         startActivity(intent);
     }
 
@@ -270,9 +270,9 @@ public class OrderCallbackActivity extends BaseActivity implements IOrderDatabas
 
     @Override
 
-    public void onListItemSelected(final int position, final String TAG) {
+    public void onListItemSelected(final int position, final String tag) {
         // Only answers the invoice option dialog. Positions other than 0 and 1 do nothing.
-        if (TAG.equals(OptionDialog.TAG)) {
+        if (tag.equals(OptionDialog.TAG)) {
 
             final Fragment fragment = getFragmentManager().findFragmentByTag(OrderTabActivity.TAG_FRAGMENT_ORDER_INVOICE);
 

@@ -11,8 +11,8 @@ import at.ch.gastroorder.restaurant.table.list.adapter.ATableRow;
  */
 public class TableRow extends ATableRow {
 
-    public TableRow(Context pContext,ITables pTable,boolean mIsAssignedToWaiter,boolean mIsTemporaryTable) {
-        super(pContext,pTable,mIsAssignedToWaiter,mIsTemporaryTable);
+    public TableRow(Context pContext,ITables pTable,boolean pIsAssignedToWaiter,boolean pIsTemporaryTable) {
+        super(pContext,pTable,pIsAssignedToWaiter,pIsTemporaryTable);
     }
 
 
