@@ -39,9 +39,9 @@ public class SeparatorRow extends ARow {
 
     @Override
     public int getViewType() {
-        // The type comes from the placement package's EViewType. Its ordinal must stay different
-        // from ARCHIVE_ROW's for view recycling to keep the two kinds apart.
-        return at.ch.gastroorder.restaurant.order.placement.adapter.EViewType.SEPARATOR_ROW.ordinal();
+        // Its ordinal must stay different from ARCHIVE_ROW's for view recycling to keep the two
+        // kinds apart.
+        return EViewType.SEPARATOR_ROW.ordinal();
     }
 
     @Override
