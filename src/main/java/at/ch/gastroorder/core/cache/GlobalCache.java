@@ -182,12 +182,12 @@ public class GlobalCache {
      * @return id as string
      */
     public String getId() {
-        String mildField = getGlobalCache().getString(ELogin.ID.toString(), "");
+        String id = getGlobalCache().getString(ELogin.ID.toString(), "");
         try {
-            mildField = Security.decrypt(mSeed, mildField);
+            id = Security.decrypt(mSeed, id);
         } catch (Exception e1) {
         }
-        return mildField;
+        return id;
     }
 
     /**
@@ -196,12 +196,12 @@ public class GlobalCache {
      * @return token
      */
     public String getToken() {
-        String mildField = getGlobalCache().getString(ELogin.TOKEN.toString(), "");
+        String token = getGlobalCache().getString(ELogin.TOKEN.toString(), "");
         try {
-            mildField = Security.decrypt(mSeed, mildField);
+            token = Security.decrypt(mSeed, token);
         } catch (Exception e1) {
         }
-        return mildField;
+        return token;
     }
 
     /**
@@ -210,12 +210,12 @@ public class GlobalCache {
      * @return String restaurant
      */
     public String getRestaurant() {
-        String mildField = getGlobalCache().getString(ELogin.RESTAURANT.toString(), "");
+        String restaurant = getGlobalCache().getString(ELogin.RESTAURANT.toString(), "");
         try {
-            mildField = Security.decrypt(mSeed, mildField);
+            restaurant = Security.decrypt(mSeed, restaurant);
         } catch (Exception e1) {
         }
-        return mildField;
+        return restaurant;
     }
 
     /**
