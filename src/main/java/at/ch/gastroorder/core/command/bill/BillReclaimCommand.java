@@ -42,10 +42,10 @@ public class BillReclaimCommand extends ACommand {
     public void parseData(final String data) {
         // The anonymous TypeToken subclass keeps the generic argument that erasure would drop, so
         // Gson can build the BillReclaim payload.
-        final Type tokenAuthenticateResponseType = new TypeToken<Response<BillReclaim>>() {
+        final Type billReclaimResponseType = new TypeToken<Response<BillReclaim>>() {
         }.getType();
 
-        final ParseJsonEvent e = new ParseJsonEvent(tokenAuthenticateResponseType, data, this);
+        final ParseJsonEvent e = new ParseJsonEvent(billReclaimResponseType, data, this);
         GastroOrderApplication.dispatchEvent(e);
     }
 

@@ -37,10 +37,10 @@ public class LogoutCommand extends ACommand {
 
     @Override
     public void parseData(final String data) {
-        final Type tokenAuthenticateResponseType = new TypeToken<Response<Login>>() {
+        final Type logoutResponseType = new TypeToken<Response<Login>>() {
         }.getType();
 
-        final ParseJsonEvent e = new ParseJsonEvent(tokenAuthenticateResponseType, data, this);
+        final ParseJsonEvent e = new ParseJsonEvent(logoutResponseType, data, this);
         GastroOrderApplication.dispatchEvent(e);
 
     }

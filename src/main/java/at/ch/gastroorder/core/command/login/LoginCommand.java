@@ -40,10 +40,10 @@ public class LoginCommand extends ACommand {
     public void parseData(final String data) {
         // Gson needs the full Response<Login> type. The anonymous subclass keeps the Login
         // argument past erasure.
-        final Type tokenAuthenticateResponseType = new TypeToken<Response<Login>>() {
+        final Type loginResponseType = new TypeToken<Response<Login>>() {
         }.getType();
 
-        final ParseJsonEvent e = new ParseJsonEvent(tokenAuthenticateResponseType, data, this);
+        final ParseJsonEvent e = new ParseJsonEvent(loginResponseType, data, this);
         GastroOrderApplication.dispatchEvent(e);
 
     }
