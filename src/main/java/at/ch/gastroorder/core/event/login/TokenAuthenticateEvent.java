@@ -3,6 +3,7 @@ package at.ch.gastroorder.core.event.login;
 import at.ch.gastroorder.core.event.IEvent;
 import at.ch.gastroorder.core.parser.model.login.Login;
 import at.ch.gastroorder.core.response.Response;
+import at.ch.gastroorder.core.response.Status;
 
 public class TokenAuthenticateEvent implements IEvent {
 
@@ -15,9 +16,9 @@ public class TokenAuthenticateEvent implements IEvent {
     }
 
     public boolean isTokenAuthenticated() {
-        // Only response code 100 counts as authenticated; any other code gives false, and a null
+        // Only Status.VALID (100) counts as authenticated; any other code gives false, and a null
         // response throws.
-        return mResponse.getCode() == 100;
+        return mResponse.getCode() == Status.VALID;
     }
 
     @Override
