@@ -241,10 +241,10 @@ public class MenuCardImporter {
                 // get dishcategories from array where is id equals; a parent that was not imported
                 // leaves the category at the top level
                 if (mDishCategories.contains(dbCategory) && mDishCategories.contains(dbParentCategory)) {
-                    DishCategory dbCategory1 = mDishCategories.get(mDishCategories.indexOf(dbCategory));
-                    DishCategory dbParentCategory1 = mDishCategories.get(mDishCategories.indexOf(dbParentCategory));
-                    dbCategory1.setParent(dbParentCategory1);
-                    mDatabaseManager.getDishCategoryDao().update(dbCategory1);
+                    DishCategory storedCategory = mDishCategories.get(mDishCategories.indexOf(dbCategory));
+                    DishCategory storedParentCategory = mDishCategories.get(mDishCategories.indexOf(dbParentCategory));
+                    storedCategory.setParent(storedParentCategory);
+                    mDatabaseManager.getDishCategoryDao().update(storedCategory);
                 }
             }
         }
