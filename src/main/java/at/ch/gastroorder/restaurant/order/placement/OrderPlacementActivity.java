@@ -19,7 +19,6 @@ import at.ch.gastroorder.R;
 import at.ch.gastroorder.core.event.order.CustomOrderEditEvent;
 import at.ch.gastroorder.core.event.order.OrderEditEvent;
 import at.ch.gastroorder.core.event.order.OrderPlacementLongPressEvent;
-import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.dish.DishCategory;
 import at.ch.gastroorder.core.model.lookup.DishDishCategory;
@@ -153,7 +152,7 @@ public class OrderPlacementActivity extends AHelpActivity
     public List<MenuCard> loadMenuCards() {
         List<MenuCard> menuCards = new ArrayList<>();
         try {
-            menuCards = ((DatabaseManager) getHelper()).getMenuCardDao().queryForAll();
+            menuCards = getHelper().getMenuCardDao().queryForAll();
         } catch (SQLException e) {
             //do nothing
         }
@@ -166,7 +165,7 @@ public class OrderPlacementActivity extends AHelpActivity
         List<DishCategory> dishCategories = new ArrayList<>();
         try {
             QueryBuilder<DishCategory, Integer> queryBuilder =
-                    ((DatabaseManager) getHelper()).getDishCategoryDao().queryBuilder();
+                    getHelper().getDishCategoryDao().queryBuilder();
             // Only categories of the menu card chosen last are loaded, sorted by position and then
             // by name. An SQL error yields an empty list.
             queryBuilder.where().eq("mMenuCard_id", cache.getMenuCardId());
@@ -182,7 +181,7 @@ public class OrderPlacementActivity extends AHelpActivity
     public List<Dish> loadAllDishes() {
         List<Dish> dishes = new ArrayList<>();
         try {
-            dishes = ((DatabaseManager) getHelper()).getDishDao().queryForAll();
+            dishes = getHelper().getDishDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -194,11 +193,11 @@ public class OrderPlacementActivity extends AHelpActivity
         OrderPlacementCache cache = new OrderPlacementCache(getApplicationContext());
         List<Dish> dishes = new ArrayList<>();
         try {
-            QueryBuilder<DishDishCategory, Integer> queryBuilder = ((DatabaseManager) getHelper()).getDishDishCategoryDao().queryBuilder();
+            QueryBuilder<DishDishCategory, Integer> queryBuilder = getHelper().getDishDishCategoryDao().queryBuilder();
             // Dishes are reached through the dish-to-category lookup table, so a dish listed in
             // several categories shows up in each of them.
             queryBuilder.where().eq("mDishCategory_id", cache.getDishCategoryId());
-            QueryBuilder<Dish, Integer> queryBuilderDish = ((DatabaseManager) getHelper()).getDishDao().queryBuilder();
+            QueryBuilder<Dish, Integer> queryBuilderDish = getHelper().getDishDao().queryBuilder();
             queryBuilderDish.join(queryBuilder);
             queryBuilderDish.orderBy("mPosition", true).orderBy("mName", true);
             dishes = queryBuilderDish.query();
@@ -217,7 +216,7 @@ public class OrderPlacementActivity extends AHelpActivity
             // This runs before the per-dish updates below, which set the quantity of each dish
             // that still has orders at this table.
             repository.resetDishQuantity();
-            QueryBuilder<Order, Integer> queryBuilder = ((DatabaseManager) getHelper()).getOrderDao().queryBuilder();
+            QueryBuilder<Order, Integer> queryBuilder = getHelper().getOrderDao().queryBuilder();
             queryBuilder.where().eq("mTable_id", cache.getId());
             // Grouping by dish yields one order per dish, so each dish appears once in the list.
             queryBuilder.groupBy("mDish_id");
@@ -240,10 +239,10 @@ public class OrderPlacementActivity extends AHelpActivity
         TableCache cache = new TableCache(getApplicationContext());
         List<CustomOrdering> customOrderings = new ArrayList<>();
         try {
-            customOrderings = ((DatabaseManager) getHelper()).getCustomOrderingDao().queryForEq("mTableId", cache.getId());
+            customOrderings = getHelper().getCustomOrderingDao().queryForEq("mTableId", cache.getId());
             for (CustomOrdering ordering : customOrderings) {
-                QueryBuilder<OrderingTerminal, Integer> queryBuilder = ((DatabaseManager) getHelper()).getOrderingTerminalDao().queryBuilder();
-                QueryBuilder<Terminal, Integer> terminalQueryBuilder = ((DatabaseManager) getHelper()).getTerminalDao().queryBuilder();
+                QueryBuilder<OrderingTerminal, Integer> queryBuilder = getHelper().getOrderingTerminalDao().queryBuilder();
+                QueryBuilder<Terminal, Integer> terminalQueryBuilder = getHelper().getTerminalDao().queryBuilder();
                 // Each ordering's terminals are found through its rows in the ordering-to-terminal
                 // table and added to its terminal list.
                 queryBuilder.where().eq("mCustomOrdering_id", ordering.getId());
@@ -261,7 +260,7 @@ public class OrderPlacementActivity extends AHelpActivity
         OrderPlacementCache cache = new OrderPlacementCache(getApplicationContext());
         final OrderRepository orderRepository = new OrderRepository(getApplicationContext(), getHelper());
         try {
-            ((DatabaseManager) getHelper()).getOrderDao().callBatchTasks(new Callable<Object>() {
+            getHelper().getOrderDao().callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     // One order row is written per unit, so a quantity of 0 or less writes
@@ -307,7 +306,7 @@ public class OrderPlacementActivity extends AHelpActivity
     public void persist(CustomOrdering ordering, int quantity) {
         ordering.setQuantity(quantity);
         try {
-            ((DatabaseManager) getHelper()).getCustomOrderingDao().update(ordering);
+            getHelper().getCustomOrderingDao().update(ordering);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -320,7 +319,7 @@ public class OrderPlacementActivity extends AHelpActivity
         OrderPlacementFragment fragment = (OrderPlacementFragment) getFragmentManager().findFragmentByTag(cache.getCurrentFragmentTag());
         if (currentQuantity == 1 || quantity < 1) {
             try {
-                ((DatabaseManager) getHelper()).getCustomOrderingDao().delete(ordering);
+                getHelper().getCustomOrderingDao().delete(ordering);
                 if (fragment != null) {
                     fragment.removeRowForCustomOrdering(ordering);
                 }
@@ -330,7 +329,7 @@ public class OrderPlacementActivity extends AHelpActivity
         } else {
             ordering.setQuantity(quantity);
             try {
-                ((DatabaseManager) getHelper()).getCustomOrderingDao().update(ordering);
+                getHelper().getCustomOrderingDao().update(ordering);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -76,7 +76,7 @@ public class DishListActivity extends OrmLiteBaseListActivity<DatabaseManager> i
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		// The 10 dp padding is converted to pixels, so it scales with screen density.
-		int dimension = Display.convertDpToPixel((float) 10, getApplicationContext());
+		int dimension = Display.convertDpToPixel(10, getApplicationContext());
 		((FrameLayout)getListView().getParent()).setPadding(dimension, dimension, dimension, dimension);
 		((FrameLayout)getListView().getParent()).setBackgroundResource(R.drawable.ch_background_repeat);
 		getListView().setLayoutParams(params);
