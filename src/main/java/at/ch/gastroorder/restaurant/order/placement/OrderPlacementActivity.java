@@ -426,14 +426,14 @@ public class OrderPlacementActivity extends AHelpActivity
     @Subscribe
     public void onOrderPlacementLongPressEvent(OrderPlacementLongPressEvent event) {
         NumberPickerDialog dialog;
-        // Type 0 carries a Dish and type 1 a CustomOrdering. The item is kept in the singleton
-        // because the picker callbacks receive only an id.
-        if (event.getType() == 0) {
+        // TYPE_DISH carries a Dish and TYPE_CUSTOM_ORDER a CustomOrdering. The item is kept in the
+        // singleton because the picker callbacks receive only an id.
+        if (event.getType() == OrderPlacementLongPressEvent.TYPE_DISH) {
             NumberPickerSingleton.getInstance().setDish((Dish) event.getItem());
             dialog = DishNumberDialog.newInstance(((Dish) event.getItem()).getId(), ((Dish) event.getItem()).getQuantity());
             dialog.show(getFragmentManager(), NumberPickerDialog.TAG);
         }
-        if (event.getType() == 1) {
+        if (event.getType() == OrderPlacementLongPressEvent.TYPE_CUSTOM_ORDER) {
             NumberPickerSingleton.getInstance().setCustomOrdering((CustomOrdering) event.getItem());
             CustomOrdering customOrdering = (CustomOrdering) event.getItem();
             dialog = CustomOrderNumberDialog.newInstance(customOrdering.getId(), customOrdering.getQuantity());

@@ -3,6 +3,7 @@ package at.ch.gastroorder.restaurant.order.review;
 import at.ch.gastroorder.core.model.DatabaseManager;
 import at.ch.gastroorder.core.model.attributes.AttributeValue;
 import at.ch.gastroorder.core.model.attributes.Fixing;
+import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.order.Order;
 import at.ch.gastroorder.core.model.order.OrderAttributeValue;
 import at.ch.gastroorder.core.model.order.OrderFixing;
@@ -84,7 +85,7 @@ public class OrderParameterCreator {
         orderParameter.setDishId(order.getDish().getId());
         orderParameter.setTableId(order.getTable().getId());
         // An order with course 0 is sent as course 2; any other course passes through unchanged.
-        orderParameter.setCourse(order.getCourse() == 0 ? 2 : order.getCourse());
+        orderParameter.setCourse(order.getCourse() == 0 ? Dish.COURSE_MAIN : order.getCourse());
         orderParameter.setNote(order.getNote());
 
         return orderParameter;

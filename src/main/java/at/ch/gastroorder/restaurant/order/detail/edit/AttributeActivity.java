@@ -50,7 +50,7 @@ public class AttributeActivity extends OrmLiteBaseListActivity<DatabaseManager> 
 
             try {
                 // The choice is stored before finishing. A database failure still closes the
-                // screen, but with result code 0 instead of RESULT_OK.
+                // screen, but with RESULT_CANCELED instead of RESULT_OK.
                 attributeRepository.updateAttributeValues(mOrderId, mAttributeId, attributeValue);
 
                 Intent data = new Intent();
@@ -60,7 +60,7 @@ public class AttributeActivity extends OrmLiteBaseListActivity<DatabaseManager> 
                 this.finish();
 
             } catch (SQLException e) {
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 e.printStackTrace();
             }

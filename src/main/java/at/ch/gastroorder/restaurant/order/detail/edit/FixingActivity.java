@@ -103,7 +103,7 @@ public class FixingActivity extends OrmLiteBaseListActivity<DatabaseManager> {
 
     /**
      * On success, the order id is returned with RESULT_OK. A missing id or list, or a database
-     * failure returns 0, and the screen closes in every case.
+     * failure returns RESULT_CANCELED, and the screen closes in every case.
      */
     public void onActionbarItemClick(View view) {
         int orderId = getIntent().getIntExtra(OrderOptionActivity.TAG_INTENT_ORDER_ID, -1);
@@ -118,11 +118,11 @@ public class FixingActivity extends OrmLiteBaseListActivity<DatabaseManager> {
 
                 setResult(RESULT_OK, data);
             } catch (SQLException e) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 e.printStackTrace();
             }
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
 
         finish();

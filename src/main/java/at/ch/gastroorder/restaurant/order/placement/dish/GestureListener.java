@@ -68,14 +68,14 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			Dish dish = (Dish)item;
 
 			// Publish this event on the main thread
-			OrderPlacementLongPressEvent event = new OrderPlacementLongPressEvent(0, dish);
+			OrderPlacementLongPressEvent event = new OrderPlacementLongPressEvent(OrderPlacementLongPressEvent.TYPE_DISH, dish);
 			GastroOrderApplication.dispatchMainThreadEvent(event);
 		}
 		if(item instanceof CustomOrdering) {
 			CustomOrdering ordering = (CustomOrdering)item;
 
 			// Publish this event on the main thread
-			OrderPlacementLongPressEvent event = new OrderPlacementLongPressEvent(1, ordering);
+			OrderPlacementLongPressEvent event = new OrderPlacementLongPressEvent(OrderPlacementLongPressEvent.TYPE_CUSTOM_ORDER, ordering);
 			GastroOrderApplication.dispatchMainThreadEvent(event);
 		}
 	}

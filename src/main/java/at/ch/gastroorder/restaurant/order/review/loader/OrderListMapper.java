@@ -3,6 +3,7 @@ package at.ch.gastroorder.restaurant.order.review.loader;
 import android.content.Context;
 
 import at.ch.gastroorder.R;
+import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.order.IOrder;
 import at.ch.gastroorder.core.model.order.Order;
 import at.ch.gastroorder.core.model.order.custom.CustomOrdering;
@@ -33,11 +34,11 @@ public class OrderListMapper {
         // when that type has any.
         ArrayList<Group> groups = new ArrayList<>();
 
-        List<Order> orders = getOrderForType(mOrders, 1);
+        List<Order> orders = getOrderForType(mOrders, Dish.FOOD_TYPE_DISH);
         ArrayList<Group> group = mapOrderToGroup(orders);
         groups.addAll(group);
 
-        List<CustomOrdering> customOrders = getOrderForType(mCustomOrderings, 1);
+        List<CustomOrdering> customOrders = getOrderForType(mCustomOrderings, Dish.FOOD_TYPE_DISH);
         if (customOrders.size() > 0) {
             Group customOrderingGroup = mapCustomOrderToGroup(customOrders);
             groups.add(customOrderingGroup);
@@ -49,11 +50,11 @@ public class OrderListMapper {
     public ArrayList<Group> getSectionDrinks() {
         ArrayList<Group> groups = new ArrayList<>();
 
-        List<Order> orders = getOrderForType(mOrders, 2);
+        List<Order> orders = getOrderForType(mOrders, Dish.FOOD_TYPE_DRINK);
         ArrayList<Group> group = mapOrderToGroup(orders);
         groups.addAll(group);
 
-        List<CustomOrdering> customOrders = getOrderForType(mCustomOrderings, 2);
+        List<CustomOrdering> customOrders = getOrderForType(mCustomOrderings, Dish.FOOD_TYPE_DRINK);
         if (customOrders.size() > 0) {
             Group customOrderingGroup = mapCustomOrderToGroup(customOrders);
             groups.add(customOrderingGroup);
@@ -65,11 +66,11 @@ public class OrderListMapper {
     public ArrayList<Group> getSectionOther() {
         ArrayList<Group> groups = new ArrayList<>();
 
-        List<Order> orders = getOrderForType(mOrders, 3);
+        List<Order> orders = getOrderForType(mOrders, Dish.FOOD_TYPE_OTHER);
         ArrayList<Group> group = mapOrderToGroup(orders);
         groups.addAll(group);
 
-        List<CustomOrdering> customOrders = getOrderForType(mCustomOrderings, 3);
+        List<CustomOrdering> customOrders = getOrderForType(mCustomOrderings, Dish.FOOD_TYPE_OTHER);
         if (customOrders.size() > 0) {
             Group customOrderingGroup = mapCustomOrderToGroup(customOrders);
             groups.add(customOrderingGroup);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import at.ch.gastroorder.R;
 import at.ch.gastroorder.core.model.attributes.AttributeValue;
+import at.ch.gastroorder.core.model.dish.Dish;
 import at.ch.gastroorder.core.model.order.Order;
 import at.ch.gastroorder.restaurant.order.ARow;
 import at.ch.gastroorder.restaurant.order.detail.DishDescriptionActivity;
@@ -40,7 +41,7 @@ public class OrderOptionCreator {
         List<ARow> rows = new ArrayList<ARow>();
 
         // food type 2 gets no fixings
-        if (mOrder.getFoodTypeIdent() != 2) {
+        if (mOrder.getFoodTypeIdent() != Dish.FOOD_TYPE_DRINK) {
             //fixings
             rows.add(new OrderOptionRow(mContext, getFixingOption(mOrder.getId())));
 
