@@ -18,14 +18,14 @@ import java.util.List;
 public class OrderPlacementAdapter extends BaseAdapter implements Filterable {
 
     private List<ARow> mRows;
-    private List<ARow> mRowFilters;
+    private List<ARow> mOriginalRows;
     private RowFilter mFilter;
 
     public OrderPlacementAdapter(List<ARow> rows) {
         mRows = rows;
         // Both fields start as the same list object. Edits through getRows() made before any
         // filtering therefore also change the unfiltered source.
-        mRowFilters = rows;
+        mOriginalRows = rows;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class OrderPlacementAdapter extends BaseAdapter implements Filterable {
                 ArrayList<ARow> filters = new ArrayList<ARow>();
 
                 // Go through all the rows
-                for (ARow row : mRowFilters) {
+                for (ARow row : mOriginalRows) {
                     // Only dish rows are kept; headers and separators are dropped
 
                     if (row.getItem() instanceof Dish) {
@@ -116,8 +116,8 @@ public class OrderPlacementAdapter extends BaseAdapter implements Filterable {
 
             } else {
                 // In case constraint is null or empty, add back the original list
-                results.count = mRowFilters.size();
-                results.values = mRowFilters;
+                results.count = mOriginalRows.size();
+                results.values = mOriginalRows;
             }
             return results;
         }
