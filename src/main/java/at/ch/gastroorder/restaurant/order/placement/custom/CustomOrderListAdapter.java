@@ -20,15 +20,15 @@ import java.util.ArrayList;
 public class CustomOrderListAdapter extends BaseAdapter
 {
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<CustomOrderHelper> mCustomOrderings;
+	private ArrayList<CustomOrderHelper> mCustomOrderHelpers;
 	private Context mContext;
 	private String mCurrency;
 	private StringLocalizer mStringLocalizer;
 	
-	public CustomOrderListAdapter(Context context, ArrayList<CustomOrderHelper> customOrderings)
+	public CustomOrderListAdapter(Context context, ArrayList<CustomOrderHelper> customOrderHelpers)
 	{
 		this.mLayoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.mCustomOrderings = customOrderings;
+		this.mCustomOrderHelpers = customOrderHelpers;
 		GlobalCache cache = new GlobalCache(context);
 		// The currency symbol is read once, so a currency change only shows in a newly created
 		// adapter.
@@ -40,13 +40,13 @@ public class CustomOrderListAdapter extends BaseAdapter
 	@Override
 	public int getCount() 
 	{
-		return mCustomOrderings.size();
+		return mCustomOrderHelpers.size();
 	}
 
 	@Override
 	public Object getItem(int position) 
 	{
-		return mCustomOrderings.get(position);
+		return mCustomOrderHelpers.get(position);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class CustomOrderListAdapter extends BaseAdapter
 	public int getItemViewType(int position) 
 	{
 		// Must lie in 0..getViewTypeCount()-1, or the ListView fails when recycling views.
-		return mCustomOrderings.get(position).getListType();
+		return mCustomOrderHelpers.get(position).getListType();
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class CustomOrderListAdapter extends BaseAdapter
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
 		
-		final CustomOrderHelper customOrderingHelper = mCustomOrderings.get(position);
+		final CustomOrderHelper customOrderingHelper = mCustomOrderHelpers.get(position);
 		
 		// Show the required marker only for required options
 		final int visibility;
