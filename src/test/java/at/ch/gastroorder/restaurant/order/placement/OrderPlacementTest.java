@@ -80,6 +80,16 @@ public class OrderPlacementTest {
         Screen.idle();
     }
 
+    /** A burger is ordered at table 2, then the dishes are opened at table 1. */
+    private void openDishesAtTableOneWithABurgerAtTableTwo() throws SQLException {
+        Context context = RuntimeEnvironment.getApplication();
+        new TableCache(context).persistTable(2, "Tisch 2");
+        new OrderRepository(context, Screen.db()).persistOrder(Screen.db().getDishDao().queryForId(101));
+        new TableCache(context).persistTable(1, "Tisch 1");
+        Screen.click(list(), "Speisekarte (3)");
+        Screen.click(list(), "Speisen (4)");
+    }
+
     @Test
     public void browsesMenuCardCategoriesAndDishesAndBackUp() {
         String create = mActivity.getString(R.string.tx_custom_order_create);
@@ -103,12 +113,7 @@ public class OrderPlacementTest {
 
     @Test
     public void countsFollowTapSwipesAndPickerAtThisTableOnly() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        new TableCache(context).persistTable(2, "Tisch 2");
-        new OrderRepository(context, Screen.db()).persistOrder(Screen.db().getDishDao().queryForId(101));
-        new TableCache(context).persistTable(1, "Tisch 1");
-        Screen.click(list(), "Speisekarte (3)");
-        Screen.click(list(), "Speisen (4)");
+        openDishesAtTableOneWithABurgerAtTableTwo();
 
         Screen.touch(list(), BURGER, 0, false);
         List<Order> orders = orders(1, 101);
@@ -249,12 +254,7 @@ public class OrderPlacementTest {
 
     @Test
     public void dishListShowsThisTablesOrdersToCopyDeleteAndOpen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        new TableCache(context).persistTable(2, "Tisch 2");
-        new OrderRepository(context, Screen.db()).persistOrder(Screen.db().getDishDao().queryForId(101));
-        new TableCache(context).persistTable(1, "Tisch 1");
-        Screen.click(list(), "Speisekarte (3)");
-        Screen.click(list(), "Speisen (4)");
+        openDishesAtTableOneWithABurgerAtTableTwo();
         Screen.touch(list(), BURGER, 300, false);
         Screen.touch(list(), "1 x | " + BURGER + " | Details", 300, false);
         openMore("2 x | " + BURGER + " | Details");
